@@ -1,0 +1,14 @@
+// Stand-in for AdMob's com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback; no ad
+// is served, so only onAdFailedToLoad is ever called.
+package com.google.android.gms.ads.interstitial;
+
+import com.google.android.gms.ads.LoadAdError;
+
+public abstract class InterstitialAdLoadCallback {
+
+    public void onAdLoaded(InterstitialAd interstitialAd) {
+    }
+
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+    }
+}
