@@ -57,6 +57,14 @@ final class MapScreen {
         idle();
     }
 
+    /** Clicks the button that shows this text. */
+    void clickText(String text) {
+        ArrayList<View> views = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
+        views.get(0).performClick();
+        idle();
+    }
+
     void tap(float x, float y) {
         long time = SystemClock.uptimeMillis();
         touch(time, MotionEvent.ACTION_DOWN, x, y);
