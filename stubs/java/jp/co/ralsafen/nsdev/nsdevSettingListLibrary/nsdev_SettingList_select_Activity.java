@@ -13,15 +13,13 @@ import java.util.ArrayList;
 
 /**
  * Radio list over the menuRangeSelectInfo of the selected row of argumentList.get(extra "index").
- * Extra "iSetValueFiledType" 5 means each entry's sDispName is its number; the entry whose number
- * equals extra "CheckValue" starts checked. A pick returns RESULT_OK with the number in
+ * With extra "iSetValueFiledType" 5, the only type the app uses, each entry's sDispName is its
+ * number; the entry whose number equals extra "CheckValue" starts checked. A pick returns RESULT_OK with the number in
  * EXTRA_SELECT_VALUE.
  */
 public class nsdev_SettingList_select_Activity extends Activity {
 
     public static final String EXTRA_SELECT_VALUE = "SelectValue";
-
-    private static final int VALUE_FIELD_TYPE_NUMBER = 5;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -29,7 +27,6 @@ public class nsdev_SettingList_select_Activity extends Activity {
 
         Intent intent = getIntent();
         int index = intent.getIntExtra("index", 0);
-        int iSetValueFiledType = intent.getIntExtra("iSetValueFiledType", VALUE_FIELD_TYPE_NUMBER);
         int checkValue = intent.getIntExtra("CheckValue", -1);
         if (index < 0 || index >= nsdev_SettingList.argumentList.size()) {
             finish();
@@ -49,9 +46,7 @@ public class nsdev_SettingList_select_Activity extends Activity {
 
         ArrayList<nsdev_SettingList.NSDEV_MENU_RANGE_SELECT_INFO> list = viewInfo.menuRangeSelectInfo;
         for (int i = 0; i < list.size(); i++) {
-            // Type 5 returns the entry's number; any other type returns its position.
-            final int value = iSetValueFiledType == VALUE_FIELD_TYPE_NUMBER
-                    ? Integer.parseInt(list.get(i).sDispName.trim()) : i;
+            final int value = Integer.parseInt(list.get(i).sDispName.trim());
             RadioButton radioButton = new RadioButton(this);
             radioButton.setId(View.generateViewId());
             radioButton.setText(list.get(i).sDispName);

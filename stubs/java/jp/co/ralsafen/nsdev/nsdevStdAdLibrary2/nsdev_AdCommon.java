@@ -162,7 +162,7 @@ public class nsdev_AdCommon {
     }
 
     /**
-     * Used by both base activities: puts an empty banner into the LinearLayout layoutId, unless
+     * Used by the base activity: puts an empty banner into the LinearLayout layoutId, unless
      * there is none or ads are hidden.
      */
     static void setBanner(Activity activity, int layoutId, NSDEV_STD_INFO stdInfo) {
