@@ -90,7 +90,6 @@ public final class GoogleMap {
     private final List<Overlay> overlays = new ArrayList<Overlay>();
     private CameraPosition camera = new CameraPosition(new LatLng(0, 0), MIN_ZOOM, 0f, 0f);
     private MapCanvasView view;
-    private Marker infoWindowMarker;
     private int mapType = MAP_TYPE_NORMAL;
     private boolean trafficEnabled;
     private boolean myLocationEnabled;
@@ -168,7 +167,7 @@ public final class GoogleMap {
     }
 
     public Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker(options, this::removeOverlay, this::infoWindowShown);
+        Marker marker = new Marker(options, this::removeOverlay);
         addOverlay(new Overlay(marker, options, true, options.getZIndex()));
         return marker;
     }
@@ -263,10 +262,6 @@ public final class GoogleMap {
             reportMove(OnCameraMoveStartedListener.REASON_API_ANIMATION);
             return;
         }
-        if (infoWindowMarker != null) {
-            infoWindowMarker.hideInfoWindow();
-            infoWindowMarker = null;
-        }
         if (mapClickListener != null) {
             mapClickListener.onMapClick(latLng);
         }
@@ -359,18 +354,6 @@ public final class GoogleMap {
                 break;
             }
         }
-        if (shape == infoWindowMarker) {
-            infoWindowMarker = null;
-        }
-        invalidate();
-    }
-
-    /** Only one info window is shown at a time. */
-    private void infoWindowShown(Marker marker) {
-        if (infoWindowMarker != null && infoWindowMarker != marker) {
-            infoWindowMarker.hideInfoWindow();
-        }
-        infoWindowMarker = marker;
         invalidate();
     }
 

@@ -30,11 +30,6 @@ public final class Projection {
         this.height = height;
     }
 
-    public Point toScreenLocation(LatLng location) {
-        double[] p = toScreen(location, width / 2.0);
-        return new Point((int) Math.round(p[0]), (int) Math.round(p[1]));
-    }
-
     public LatLng fromScreenLocation(Point point) {
         return fromScreen(point.x, point.y);
     }
