@@ -92,8 +92,6 @@ public final class GoogleMap {
     private MapCanvasView view;
     private int mapType = MAP_TYPE_NORMAL;
     private boolean trafficEnabled;
-    private boolean myLocationEnabled;
-    private boolean buildingsEnabled = true;
 
     private OnMapClickListener mapClickListener;
     private OnMapLongClickListener mapLongClickListener;
@@ -146,12 +144,12 @@ public final class GoogleMap {
         return trafficEnabled;
     }
 
+    /** No location dot is drawn here. */
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
     }
 
+    /** No buildings are drawn here. */
     public void setBuildingsEnabled(boolean enabled) {
-        buildingsEnabled = enabled;
     }
 
     public Circle addCircle(CircleOptions options) {

@@ -6,7 +6,6 @@ import java.util.function.Consumer;
 /** A marker on the map, made by GoogleMap.addMarker. No info-window bubble is drawn. */
 public final class Marker {
     private final LatLng position;
-    private final String title;
     private final String snippet;
     private final Consumer<Object> remover;
     private boolean removed;
@@ -14,17 +13,12 @@ public final class Marker {
     /** Stand-in only: GoogleMap.addMarker makes markers. remover takes this marker off the map. */
     public Marker(MarkerOptions options, Consumer<Object> remover) {
         this.position = options.getPosition();
-        this.title = options.getTitle();
         this.snippet = options.getSnippet();
         this.remover = remover;
     }
 
     public LatLng getPosition() {
         return position;
-    }
-
-    public String getTitle() {
-        return title;
     }
 
     public String getSnippet() {

@@ -2,12 +2,11 @@
 package com.google.android.gms.maps.model;
 
 /**
- * How to draw a marker: position, title, snippet, icon, anchor (fractions of the icon, default
+ * How to draw a marker: position, snippet, icon, anchor (fractions of the icon, default
  * bottom center) and z-index.
  */
 public final class MarkerOptions {
     private LatLng position;
-    private String title;
     private String snippet;
     private BitmapDescriptor icon;
     private float anchorU = 0.5f;
@@ -19,8 +18,8 @@ public final class MarkerOptions {
         return this;
     }
 
+    /** No info window is drawn here, so the title is not kept. */
     public MarkerOptions title(String title) {
-        this.title = title;
         return this;
     }
 
@@ -47,10 +46,6 @@ public final class MarkerOptions {
 
     public LatLng getPosition() {
         return position;
-    }
-
-    public String getTitle() {
-        return title;
     }
 
     public String getSnippet() {
