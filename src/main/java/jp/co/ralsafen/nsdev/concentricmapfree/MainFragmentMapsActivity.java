@@ -535,8 +535,8 @@ public class MainFragmentMapsActivity extends NSDEV_adViewFragmentStdActivity im
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
                 || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             // API 30 and later ask for one current fix, and getCurrentLocation passes null when no
-            // fix is found. Every version asks for a single update through locationlistener on the
-            // main looper, which also reports a provider switched off.
+            // fix is found. Older versions ask for a single update through locationlistener on the
+            // main looper.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 try {
                     // A null cancellation signal is allowed; it means this request cannot be
@@ -552,7 +552,6 @@ public class MainFragmentMapsActivity extends NSDEV_adViewFragmentStdActivity im
                             setMapLatLng(ll_Position, true);
                         }
                     });
-                    setLocation_BeforeAPI30(strprovider);
                 } catch (IllegalArgumentException e) {
                 } catch (SecurityException e) {
                 }

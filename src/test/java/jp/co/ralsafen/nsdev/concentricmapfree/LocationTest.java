@@ -57,7 +57,7 @@ public class LocationTest {
     }
 
     @Test
-    public void hereTellsWhenNoProviderIsOnOrTheProviderIsSwitchedOff() {
+    public void hereTellsWhenNoProviderIsOnAndFallsBackToNetwork() {
         MapScreen screen = MapScreen.start();
         grant(screen);
         ShadowLocationManager locationManager = locationManager(screen);
@@ -70,9 +70,6 @@ public class LocationTest {
         locationManager.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         screen.clickText("Here");
         assertEquals("Getting the current location(network)", ShadowToast.getTextOfLatestToast());
-        locationManager.setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
-        MapScreen.idle();
-        assertEquals(screen.activity.getString(R.string.msg_DisableGPS), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
