@@ -97,7 +97,6 @@ public final class GoogleMap {
     private OnMapLongClickListener mapLongClickListener;
     private OnCameraMoveStartedListener cameraMoveStartedListener;
     private OnCameraMoveListener cameraMoveListener;
-    private OnCameraMoveCanceledListener cameraMoveCanceledListener;
     private OnCameraIdleListener cameraIdleListener;
     private OnMarkerClickListener markerClickListener;
 
@@ -186,9 +185,8 @@ public final class GoogleMap {
         cameraMoveListener = listener;
     }
 
-    /** Stored only: camera moves here are instant, so none is ever cancelled. */
+    /** Not kept: camera moves here are instant, so none is ever cancelled. */
     public void setOnCameraMoveCanceledListener(OnCameraMoveCanceledListener listener) {
-        cameraMoveCanceledListener = listener;
     }
 
     public void setOnCameraIdleListener(OnCameraIdleListener listener) {

@@ -56,10 +56,6 @@ public final class Projection {
                 longitudeOf((centerX + x - width / 2.0) / worldSize));
     }
 
-    double getWorldSize() {
-        return worldSize;
-    }
-
     static double worldSize(double zoom, float density) {
         return 256.0 * density * Math.pow(2.0, zoom);
     }

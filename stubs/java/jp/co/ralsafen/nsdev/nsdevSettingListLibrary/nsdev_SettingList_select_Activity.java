@@ -14,8 +14,8 @@ import java.util.ArrayList;
 /**
  * Radio list over the menuRangeSelectInfo of the selected row of argumentList.get(extra "index").
  * With extra "iSetValueFiledType" 5, the only type the app uses, each entry's sDispName is its
- * number; the entry whose number equals extra "CheckValue" starts checked. A pick returns RESULT_OK with the number in
- * EXTRA_SELECT_VALUE.
+ * number; the entry whose number equals extra "CheckValue" starts checked. A pick returns
+ * RESULT_OK with the number in EXTRA_SELECT_VALUE.
  */
 public class nsdev_SettingList_select_Activity extends Activity {
 

@@ -134,14 +134,8 @@ public class nsdev_AdCommon {
         Context context = activityInfo != null && activityInfo.context != null
             ? activityInfo.context : stdInfo._lladView1.getContext();
         AdManagerAdView adView = new AdManagerAdView(context);
-        adView.setAdSize(stdInfo._banneradInfo._BannerAd_AdSize);
-        if (stdInfo._banneradInfo._BannerAd_ID != null) {
-            adView.setAdUnitId(stdInfo._banneradInfo._BannerAd_ID);
-        }
-        stdInfo._lladView1.addView(adView);
-        adView.loadAd(new AdRequest.Builder().build());
+        addBanner(adView, stdInfo._banneradInfo._BannerAd_AdSize, stdInfo._lladView1, stdInfo);
         stdInfo._banneradInfo._adManagerAdView_banner = adView;
-        stdInfo._adView1 = adView;
         return adView;
     }
 
@@ -171,15 +165,20 @@ public class nsdev_AdCommon {
             return;
         }
         AdView adView = new AdView(activity);
-        adView.setAdSize(AdSize.BANNER);
+        addBanner(adView, AdSize.BANNER, (LinearLayout) view, stdInfo);
+        stdInfo._banneradInfo._iBannerViewStyle = 0;
+        stdInfo._banneradInfo._adView_banner = adView;
+    }
+
+    /** Puts adView, of adSize and stdInfo's unit id, into layout as stdInfo's banner and loads it. */
+    private static void addBanner(AdView adView, AdSize adSize, LinearLayout layout, NSDEV_STD_INFO stdInfo) {
+        adView.setAdSize(adSize);
         if (stdInfo._banneradInfo._BannerAd_ID != null) {
             adView.setAdUnitId(stdInfo._banneradInfo._BannerAd_ID);
         }
-        stdInfo._lladView1 = (LinearLayout) view;
-        stdInfo._lladView1.addView(adView);
+        stdInfo._lladView1 = layout;
+        layout.addView(adView);
         adView.loadAd(new AdRequest.Builder().build());
-        stdInfo._banneradInfo._iBannerViewStyle = 0;
-        stdInfo._banneradInfo._adView_banner = adView;
         stdInfo._adView1 = adView;
     }
 }
