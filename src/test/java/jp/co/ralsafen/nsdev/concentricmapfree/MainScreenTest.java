@@ -7,8 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.graphics.Point;
 import android.location.Address;
 import android.location.Geocoder;
@@ -36,10 +34,6 @@ import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
-
-    private static SharedPreferences preferences(MapScreen screen) {
-        return screen.activity.getSharedPreferences(screen.activity.getString(R.string.Preferences), Context.MODE_PRIVATE);
-    }
 
     private static void assertPosition(MapScreen screen, LatLng expected) {
         assertEquals(expected.latitude, Double.parseDouble(screen.text(R.id.tvMapLat)), 1e-6);
@@ -78,7 +72,7 @@ public class MainScreenTest {
         screen.tap(60, 40);
 
         assertPosition(screen, tapped);
-        assertEquals(tapped.latitude, Double.parseDouble(preferences(screen).getString("MapInfo_BD_Latitude", "")), 1e-9);
+        assertEquals(tapped.latitude, Double.parseDouble(MapScreen.preferences().getString("MapInfo_BD_Latitude", "")), 1e-9);
     }
 
     @Test
@@ -99,7 +93,7 @@ public class MainScreenTest {
         }
         MapScreen.idle();
         assertEquals(NSDMap.fCamera_zoom_init_value - 3, screen.map.getCameraPosition().zoom, 0);
-        assertEquals(screen.map.getCameraPosition().zoom, preferences(screen).getFloat("MapInfo_cp_zoom", 0), 0);
+        assertEquals(screen.map.getCameraPosition().zoom, MapScreen.preferences().getFloat("MapInfo_cp_zoom", 0), 0);
         // Zoomed out, the automatic interval takes a larger circlelist entry.
         assertTrue(PgCommon.PgInfo.circleArrayList.get(0).getRadius() > firstRadius);
         assertTrue(screen.circles() <= 30);
@@ -114,7 +108,7 @@ public class MainScreenTest {
         spinner.setSelection(5);
         MapScreen.idle();
         assertEquals("100", spinner.getSelectedItem());
-        assertEquals(5, preferences(screen).getInt("circle_now_no", 0));
+        assertEquals(5, MapScreen.preferences().getInt("circle_now_no", 0));
         for (int i = 0; i < screen.circles(); i++) {
             assertEquals(100.0 * (i + 1), PgCommon.PgInfo.circleArrayList.get(i).getRadius(), 1e-9);
         }
@@ -153,7 +147,7 @@ public class MainScreenTest {
         shadowOf(screen.activity).clickMenuItem(R.id.menu_fullscreen);
         assertFalse(screen.activity.getActionBar().isShowing());
         assertTrue((screen.activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
-        assertTrue(preferences(screen).getBoolean("bFullScreen", false));
+        assertTrue(MapScreen.preferences().getBoolean("bFullScreen", false));
         Menu menu = shadowOf(screen.activity).getOptionsMenu();
         screen.activity.onPrepareOptionsMenu(menu);
         assertTrue(menu.findItem(R.id.menu_fullscreen).isChecked());
@@ -161,7 +155,7 @@ public class MainScreenTest {
         shadowOf(screen.activity).clickMenuItem(R.id.menu_fullscreen);
         MapScreen.idle();
         assertTrue(screen.activity.getActionBar().isShowing());
-        assertFalse(preferences(screen).getBoolean("bFullScreen", true));
+        assertFalse(MapScreen.preferences().getBoolean("bFullScreen", true));
     }
 
     /** A geocoder that finds an address for every position. */

@@ -1,5 +1,7 @@
 package jp.co.ralsafen.nsdev.concentricmapfree;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -10,6 +12,7 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -46,6 +49,12 @@ final class MapScreen {
 
     static void idle() {
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The app's preferences file. */
+    static SharedPreferences preferences() {
+        Context context = RuntimeEnvironment.getApplication();
+        return context.getSharedPreferences(context.getString(R.string.Preferences), Context.MODE_PRIVATE);
     }
 
     String text(int id) {

@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
@@ -25,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -59,26 +56,26 @@ public class OptionsScreenTest {
         assertEquals(7, list.getChildCount());
         choose(UNIT, 1);
         assertEquals("Yard (yd)", value(UNIT));
-        assertEquals(1, prefs().getInt("int_unit_no", 0));
+        assertEquals(1, MapScreen.preferences().getInt("int_unit_no", 0));
         choose(MAP_TYPE, 1);
         assertEquals("Satellite", value(MAP_TYPE));
-        assertEquals(2, prefs().getInt("MapInfo_iMapType", 1));
+        assertEquals(2, MapScreen.preferences().getInt("MapInfo_iMapType", 1));
         zoomReset(AlertDialog.BUTTON_NEGATIVE);
         assertFalse(switchOn(ZOOM));
-        assertFalse(prefs().getBoolean("bMapZoomInit", true));
+        assertFalse(MapScreen.preferences().getBoolean("bMapZoomInit", true));
         flip(TRAFFIC);
         assertTrue(switchOn(TRAFFIC));
-        assertTrue(prefs().getBoolean("MapInfo_bTrafficEnabled", false));
+        assertTrue(MapScreen.preferences().getBoolean("MapInfo_bTrafficEnabled", false));
         choose(NOTATION, 1);
-        assertEquals(1, prefs().getInt("intllStyle", 0));
+        assertEquals(1, MapScreen.preferences().getInt("intllStyle", 0));
         choose(AZIMUTH, 3);
-        assertEquals(3, prefs().getInt("intAzimuth_Angle_Style", 0));
+        assertEquals(3, MapScreen.preferences().getInt("intAzimuth_Angle_Style", 0));
         pickFontSize(1, "32");
         pickFontSize(2, "40");
         assertEquals("32", fontSize(1));
         assertEquals("40", fontSize(2));
-        assertEquals(32f, prefs().getFloat("fStdDistanceFontSize", 0), 0);
-        assertEquals(40f, prefs().getFloat("fDistanceFontSize", 0), 0);
+        assertEquals(32f, MapScreen.preferences().getFloat("fStdDistanceFontSize", 0), 0);
+        assertEquals(40f, MapScreen.preferences().getFloat("fDistanceFontSize", 0), 0);
         closeOptions();
 
         // Labels are yards: each lies label × 0.9144 m from the centre.
@@ -111,7 +108,7 @@ public class OptionsScreenTest {
         assertFalse(switchOn(ZOOM));
         zoomReset(AlertDialog.BUTTON_POSITIVE);
         assertTrue(switchOn(ZOOM));
-        assertTrue(prefs().getBoolean("bMapZoomInit", false));
+        assertTrue(MapScreen.preferences().getBoolean("bMapZoomInit", false));
         closeOptions();
         assertEquals(NSDMap.fCamera_zoom_init_value, screen.map.getCameraPosition().zoom, 0);
     }
@@ -135,7 +132,7 @@ public class OptionsScreenTest {
 
     @Test
     public void eachNotationShowsASouthWesternPositionItsWay() {
-        prefs().edit().putString("MapInfo_BD_Latitude", "-22.906847")
+        MapScreen.preferences().edit().putString("MapInfo_BD_Latitude", "-22.906847")
                 .putString("MapInfo_BD_Longitude", "-43.172897").commit();
         screen = MapScreen.start();
         // 0.906847° = 54.41082' = 54' 24.6492"; 0.172897° = 10.37382' = 10' 22.4292"
@@ -203,11 +200,6 @@ public class OptionsScreenTest {
     /** The app formats with the default locale. */
     private static String num(String s) {
         return s.replace('.', DecimalFormatSymbols.getInstance().getDecimalSeparator());
-    }
-
-    private static SharedPreferences prefs() {
-        Context context = RuntimeEnvironment.getApplication();
-        return context.getSharedPreferences(context.getString(R.string.Preferences), Context.MODE_PRIVATE);
     }
 
     private void openOptions() {
