@@ -29,7 +29,7 @@ public class SupportMapFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         MapCanvasView view = new MapCanvasView(inflater.getContext(), map);
         map.setView(view);
-        view.addOnLayoutChangeListener((v, l, t, r, b, oldL, oldT, oldR, oldB) -> deliverIfSized(false));
+        view.addOnLayoutChangeListener((v, l, t, r, b, oldL, oldT, oldR, oldB) -> deliverIfSized());
         return view;
     }
 
@@ -40,16 +40,15 @@ public class SupportMapFragment extends Fragment {
     }
 
     /**
-     * Posts callback.onMapReady(map) to the main thread if the view already has a size; otherwise
-     * calls it right in the first layout that gives the view a size (before anything that layout
-     * posted, such as a Spinner's first onItemSelected).
+     * Posts callback.onMapReady(map) to the main thread once the view has a size, so it runs
+     * after what the first layout posted, such as a Spinner's first onItemSelected.
      */
     public void getMapAsync(OnMapReadyCallback callback) {
         pending.add(callback);
-        deliverIfSized(true);
+        deliverIfSized();
     }
 
-    private void deliverIfSized(boolean post) {
+    private void deliverIfSized() {
         View view = getView();
         if (view == null || view.getWidth() == 0 || view.getHeight() == 0 || pending.isEmpty()) {
             return;
@@ -57,11 +56,7 @@ public class SupportMapFragment extends Fragment {
         List<OnMapReadyCallback> callbacks = new ArrayList<OnMapReadyCallback>(pending);
         pending.clear();
         for (OnMapReadyCallback callback : callbacks) {
-            if (post) {
-                handler.post(() -> callback.onMapReady(map));
-            } else {
-                callback.onMapReady(map);
-            }
+            handler.post(() -> callback.onMapReady(map));
         }
     }
 }

@@ -351,11 +351,14 @@ public class MainFragmentMapsActivity extends NSDEV_adViewFragmentStdActivity im
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // Choosing an entry saves it and redraws at once.
+                // Choosing an entry saves it and redraws at once, once the map is ready; before
+                // that, onMapReady's first move draws.
                 PgCommon.PgInfo.circle_now_no = position;
                 PgCommon.save_preferences();
                 //円描画
-                drawMapInfo();
+                if (mMap != null) {
+                    drawMapInfo();
+                }
 
             }
 
@@ -1082,13 +1085,13 @@ public class MainFragmentMapsActivity extends NSDEV_adViewFragmentStdActivity im
             dSource_Lat = distanceInfo.llCalcInfo.source_latitude2;
             dSource_Lng = distanceInfo.llCalcInfo.source_longitude2;
             if (distanceInfo.llCalcInfo.source_latitude1 <= PgCommon.PgInfo.dCenterFixedLatitude
-                    && PgCommon.PgInfo.dCenterFixedLatitude >= distanceInfo.llCalcInfo.source_latitude2) {
+                    && PgCommon.PgInfo.dCenterFixedLatitude <= distanceInfo.llCalcInfo.source_latitude2) {
                 dSource_Lat = PgCommon.PgInfo.dCenterFixedLatitude;
             } else if (distanceInfo.llCalcInfo.source_latitude1 >= PgCommon.PgInfo.dCenterFixedLatitude) {
                 dSource_Lat = distanceInfo.llCalcInfo.source_latitude1;
             }
             if (distanceInfo.llCalcInfo.source_longitude1 <= PgCommon.PgInfo.dCenterFixedLongitude
-                    && PgCommon.PgInfo.dCenterFixedLongitude >= distanceInfo.llCalcInfo.source_longitude2) {
+                    && PgCommon.PgInfo.dCenterFixedLongitude <= distanceInfo.llCalcInfo.source_longitude2) {
                 dSource_Lng = PgCommon.PgInfo.dCenterFixedLongitude;
             } else if (distanceInfo.llCalcInfo.source_longitude1 >= PgCommon.PgInfo.dCenterFixedLongitude) {
                 dSource_Lng = distanceInfo.llCalcInfo.source_longitude1;

@@ -102,7 +102,10 @@ public class PgCommonAds {
                                 //デバイス音量を元に戻す
                                 AudioManager audioManager;
                                 audioManager = (AudioManager)activity.getSystemService(Context.AUDIO_SERVICE);
-                                audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, iVolume_STREAM_MUSIC, 0);
+                                // Only a level that the shown handler saved is put back.
+                                if (iVolume_STREAM_MUSIC >= 0) {
+                                    audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, iVolume_STREAM_MUSIC, 0);
+                                }
 
                                 // Finishing the activity ends the exit flow started by myPgEnd,
                                 // whether or not the ad could be shown.
@@ -118,8 +121,8 @@ public class PgCommonAds {
                                 AudioManager audioManager;
                                 audioManager = (AudioManager)activity.getSystemService(Context.AUDIO_SERVICE);
                                 // The music volume is saved in a static field before muting, so
-                                // the dismiss and failure handlers can restore it. A second
-                                // interstitial shown before then would overwrite the saved level.
+                                // the dismiss handler can restore it. A second interstitial shown
+                                // before then would overwrite the saved level.
                                 iVolume_STREAM_MUSIC = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
 
@@ -137,6 +140,7 @@ public class PgCommonAds {
                                 AudioManager audioManager;
                                 audioManager = (AudioManager)activity.getSystemService(Context.AUDIO_SERVICE);
                                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, iVolume_STREAM_MUSIC, 0);
+                                iVolume_STREAM_MUSIC = -1;
 
                                 activity.finish();
                                 nsdevInterstitialadInfo.mInterstitialAd = null;
@@ -156,8 +160,8 @@ public class PgCommonAds {
         return nsdevInterstitialadInfo;
     }
 
-    //広告表示前のデバイス音量
-    public static int iVolume_STREAM_MUSIC;
+    //広告表示前のデバイス音量 (-1 while none is saved)
+    public static int iVolume_STREAM_MUSIC = -1;
 
     /**
      * 終了

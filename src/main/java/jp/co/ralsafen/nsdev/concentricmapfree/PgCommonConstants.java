@@ -43,12 +43,12 @@ public final class PgCommonConstants {
          * 1 m is about 1.09361 yd, the rounded 1/0.9144 from the note above; 100 m gives 109.361
          * yd.
          */
-        static final public BigDecimal Value_Yard               = new BigDecimal(1.09361);
+        static final public BigDecimal Value_Yard               = new BigDecimal("1.09361");
         /**
          * Length of one yard in metres; dividing metres by it gives yards, so 100 / 0.9144 ≈
          * 109.3613.
          */
-        static final public BigDecimal Value_StdYard            = new BigDecimal(0.9144);
+        static final public BigDecimal Value_StdYard            = new BigDecimal("0.9144");
     }
 
 

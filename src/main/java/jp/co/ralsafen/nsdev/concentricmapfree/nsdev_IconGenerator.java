@@ -117,16 +117,20 @@ public class nsdev_IconGenerator {
                         _fShadowLayer_dx,
                         _fShadowLayer_dy,
                         _iShadowLayer_Color);
+            }else{
+                _tvText.setShadowLayer(0, 0, 0, 0);
             }
             _tvText.setText(text);
         }
 
         // The icon is shown only when enabled and given a nonzero resource id; createIcon then
-        // measures it into the width.
+        // measures it into the width. Otherwise it is hidden again.
         if((_bVisible_Icon==true) && ( _idrawableIconID!=0)){
             Bitmap bmps = BitmapFactory.decodeResource( _context.getResources(), _idrawableIconID);
             _iv_icon.setImageBitmap(bmps);
             _iv_icon.setVisibility(View.VISIBLE);
+        }else{
+            _iv_icon.setVisibility(View.GONE);
         }
 
         return createIcon();

@@ -22,6 +22,7 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -139,6 +140,35 @@ public class MainScreenTest {
         screen.click(R.id.toggleCenterFixButton);
         assertEquals(screen.text(R.id.tvMapLat), screen.text(R.id.tvCenterLat));
         assertNull(PgCommon.PgInfo.polyline);
+    }
+
+    @Test
+    public void fixedCentreOffScreenTakesOneIntervalOnEitherSideOfTheMiddle() {
+        MapScreen screen = MapScreen.start();
+        screen.click(R.id.toggleCenterFixButton);
+        int width = screen.mapView.getWidth();
+        int middle = screen.mapView.getHeight() / 2;
+        // The fixed centre ends up beyond the west edge, a little north of the middle...
+        screen.drag(width - 5, middle, 5, middle - 20);
+        double north = circleStep();
+        // ...then a little south of it. Both measure to the same point of the west edge.
+        screen.drag(5, middle, 5, middle + 40);
+        assertEquals(north, circleStep(), 0);
+    }
+
+    private static double circleStep() {
+        return PgCommon.PgInfo.circleArrayList.get(1).getRadius() - PgCommon.PgInfo.circleArrayList.get(0).getRadius();
+    }
+
+    @Test
+    public void labelIconDropsTheCrossOnceTheIconIsTurnedOff() {
+        nsdev_IconGenerator iconFactory = new nsdev_IconGenerator(RuntimeEnvironment.getApplication());
+        int plain = iconFactory.createIcon("1km").getWidth();
+        iconFactory.setAddIconVisible(true);
+        iconFactory.setAddIconID(R.drawable.cross);
+        assertTrue(iconFactory.createIcon("1km").getWidth() > plain);
+        iconFactory.setAddIconVisible(false);
+        assertEquals(plain, iconFactory.createIcon("1km").getWidth());
     }
 
     @Test
