@@ -1247,8 +1247,8 @@ public class MainFragmentMapsActivity extends NSDEV_adViewFragmentStdActivity im
     }
 
     /**
-     * Formats one coordinate. The sign only picks the hemisphere mark, and zero counts as north or
-     * east; styles 0 and 3 print the absolute value with no mark. Example for 35.681236: style 1
+     * Formats one coordinate. The sign picks the hemisphere mark, and zero counts as north or
+     * east; styles 0 and 3 print the signed value with no mark. Example for 35.681236: style 1
      * gives 35 degrees, 40 minutes (0.681236 × 60 = 40.87416) and 52.4496 seconds (0.87416 × 60);
      * style 2 gives 35 degrees and 40.8742 minutes; style 3 gives 128452.4496. Unknown styles
      * return an empty string.
@@ -1259,7 +1259,7 @@ public class MainFragmentMapsActivity extends NSDEV_adViewFragmentStdActivity im
         String strninfo = "";
         switch (PgCommon.PgInfo.intllStyle) {
             case 0: //0=見本通り(小数点以下６桁)
-                strninfo = latlong_format.format(bdLatlong);
+                strninfo = latlong_format.format(blatlongt ? bdLatlong : bdLatlong.negate());
                 break;
             case 1: //1=東西南北＋度分秒
                 //1度 = 60分
@@ -1311,7 +1311,7 @@ public class MainFragmentMapsActivity extends NSDEV_adViewFragmentStdActivity im
                 dItem = bdLatlong.doubleValue();
                 //度 分を含めた秒
                 dInt1 = dItem * 3600;
-                strninfo = String.format("%.4f", dInt1);
+                strninfo = String.format("%.4f", blatlongt ? dInt1 : -dInt1);
                 break;
             default:
                 break;

@@ -137,10 +137,10 @@ public class OptionsScreenTest {
         screen = MapScreen.start();
         // 0.906847° = 54.41082' = 54' 24.6492"; 0.172897° = 10.37382' = 10' 22.4292"
         String[][] expected = {
-                {"22.906847", "43.172897"},
+                {"-22.906847", "-43.172897"},
                 {"S22°54'24.6492\"", "W43°10'22.4292\""},
                 {"S22°54.4108'", "W43°10.3738'"},
-                {"82464.6492", "155422.4292"}};
+                {"-82464.6492", "-155422.4292"}};
         for (int style = 3; style >= 0; style--) {
             setOption(NOTATION, style);
             assertEquals(num(expected[style][0]), screen.text(R.id.tvMapLat));
