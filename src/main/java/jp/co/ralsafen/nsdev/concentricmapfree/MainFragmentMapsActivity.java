@@ -11,6 +11,7 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -50,7 +51,12 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.function.Consumer;
 
+import jp.co.ralsafen.nsdev.concentricmapfree.PgCommonConstants.AzimuthAngleStyle;
+import jp.co.ralsafen.nsdev.concentricmapfree.PgCommonConstants.CircleLineWidthStyle;
+import jp.co.ralsafen.nsdev.concentricmapfree.PgCommonConstants.LLDispStyle;
 import jp.co.ralsafen.nsdev.concentricmapfree.PgCommonConstants.UnitChangeValue;
+import jp.co.ralsafen.nsdev.concentricmapfree.PgCommonConstants.UnitMarkStyle;
+import jp.co.ralsafen.nsdev.concentricmapfree.PgCommonConstants.UnitStyle;
 import jp.co.ralsafen.nsdev.nsdevStdAdLibrary2.NSDEV_adViewFragmentStdActivity;
 import jp.co.ralsafen.nsdev.nsdevStdAdLibrary2.Nsdev_stdCommon.NSDNumeric;
 import jp.co.ralsafen.nsdev.nsdevStdAdLibrary2.Nsdev_stdCommon.NSDStr;
@@ -114,7 +120,7 @@ public class MainFragmentMapsActivity extends NSDEV_adViewFragmentStdActivity im
 
         NSDMap.Mapinitialize(this);
 
-        setAdActivityID(1);
+        setAdActivityID(PgCommonMenu.ACTIVITY_ID_INFO.MainFragmentMapsActivity);
         //広告設定
         PgCommonAd.argAdInfo adInfo = new PgCommonAd.argAdInfo(this, this, this);
         adInfo.bMain = true;
@@ -125,8 +131,8 @@ public class MainFragmentMapsActivity extends NSDEV_adViewFragmentStdActivity im
         setAdMenuID(R.menu.menu);
 
         //メニュー設定
-        PgCommon.setMenuId(_nsdev_std_info, 0);
-        PgCommon.setHelpMenu(_nsdev_std_info, 0);
+        PgCommon.setMenuId(_nsdev_std_info, PgCommon.NSDevMenuIDInfo.Style_Main_End);
+        PgCommon.setHelpMenu(_nsdev_std_info, PgCommon.NSDevMenuIDInfo.Style_Main_End);
         _nsdev_std_info.tv_appname_ID = R.id.tv_appname;
         _nsdev_std_info._app_name_string_ID = R.string.app_name;
         _nsdev_std_info._copyright_string_ID = R.string.copyright;
@@ -244,14 +250,14 @@ public class MainFragmentMapsActivity extends NSDEV_adViewFragmentStdActivity im
         distanceInfo.bd_Distance = new BigDecimal[4];
         // Indexes 0 to 3 are north, south, east and west. Indexes 4 to 6 are placed after degrees,
         // minutes and seconds by getLatitudeLongitude.
-        sUnitMark = new String[7];
-        sUnitMark[0] = getString(R.string.ll_unit_north);
-        sUnitMark[1] = getString(R.string.ll_unit_south);
-        sUnitMark[2] = getString(R.string.ll_unit_east);
-        sUnitMark[3] = getString(R.string.ll_unit_west);
-        sUnitMark[4] = getString(R.string.ll_unit_hour);
-        sUnitMark[5] = getString(R.string.ll_unit_minute);
-        sUnitMark[6] = getString(R.string.ll_unit_seconds);
+        sUnitMark = new String[UnitMarkStyle.Count];
+        sUnitMark[UnitMarkStyle.Style_North] = getString(R.string.ll_unit_north);
+        sUnitMark[UnitMarkStyle.Style_South] = getString(R.string.ll_unit_south);
+        sUnitMark[UnitMarkStyle.Style_East] = getString(R.string.ll_unit_east);
+        sUnitMark[UnitMarkStyle.Style_West] = getString(R.string.ll_unit_west);
+        sUnitMark[UnitMarkStyle.Style_Hour] = getString(R.string.ll_unit_hour);
+        sUnitMark[UnitMarkStyle.Style_Minute] = getString(R.string.ll_unit_minute);
+        sUnitMark[UnitMarkStyle.Style_Seconds] = getString(R.string.ll_unit_seconds);
 
 
         //単位
@@ -303,24 +309,24 @@ public class MainFragmentMapsActivity extends NSDEV_adViewFragmentStdActivity im
                 sArraycircle[i] = sName;
                 //強太線
                 intDistanceWidth = NSDNumeric.ToInt(sValue[1].trim());
-                lineInfo.iDistanceWidth1[0] = intDistanceWidth;
-                lineInfo.db_DistanceWidth1[0] = new BigDecimal(intDistanceWidth);
-                lineInfo.db_DistanceWidth1[1] = lineInfo.db_DistanceWidth1[0].multiply(UnitChangeValue.Value_StdYard);
+                lineInfo.iDistanceWidth1[UnitStyle.Style_Meter] = intDistanceWidth;
+                lineInfo.db_DistanceWidth1[UnitStyle.Style_Meter] = new BigDecimal(intDistanceWidth);
+                lineInfo.db_DistanceWidth1[UnitStyle.Style_Yard] = lineInfo.db_DistanceWidth1[UnitStyle.Style_Meter].multiply(UnitChangeValue.Value_StdYard);
                 //太線
                 intDistanceWidth = NSDNumeric.ToInt(sValue[2].trim());
-                lineInfo.iDistanceWidth3[0] = intDistanceWidth;
-                lineInfo.db_DistanceWidth3[0] = new BigDecimal(intDistanceWidth);
-                lineInfo.db_DistanceWidth3[1] = lineInfo.db_DistanceWidth3[0].multiply(UnitChangeValue.Value_StdYard);
+                lineInfo.iDistanceWidth3[UnitStyle.Style_Meter] = intDistanceWidth;
+                lineInfo.db_DistanceWidth3[UnitStyle.Style_Meter] = new BigDecimal(intDistanceWidth);
+                lineInfo.db_DistanceWidth3[UnitStyle.Style_Yard] = lineInfo.db_DistanceWidth3[UnitStyle.Style_Meter].multiply(UnitChangeValue.Value_StdYard);
                 //細線
                 intDistanceWidth = NSDNumeric.ToInt(sValue[3].trim());
-                lineInfo.iDistanceWidth2[0] = intDistanceWidth;
-                lineInfo.db_DistanceWidth2[0] = new BigDecimal(intDistanceWidth);
-                lineInfo.db_DistanceWidth2[1] = lineInfo.db_DistanceWidth2[0].multiply(UnitChangeValue.Value_StdYard);
+                lineInfo.iDistanceWidth2[UnitStyle.Style_Meter] = intDistanceWidth;
+                lineInfo.db_DistanceWidth2[UnitStyle.Style_Meter] = new BigDecimal(intDistanceWidth);
+                lineInfo.db_DistanceWidth2[UnitStyle.Style_Yard] = lineInfo.db_DistanceWidth2[UnitStyle.Style_Meter].multiply(UnitChangeValue.Value_StdYard);
                 //メートルかヤードの1
                 intOneLen_M = NSDNumeric.ToInt(sValue[4].trim());
                 lineInfo.intOneLen_M = intOneLen_M;
-                lineInfo.db_DistanceMojiDisp[0] = new BigDecimal(NSDNumeric.ToInt(sValue[4].trim()));
-                lineInfo.db_DistanceMojiDisp[1] = lineInfo.db_DistanceMojiDisp[0].multiply(UnitChangeValue.Value_StdYard);
+                lineInfo.db_DistanceMojiDisp[UnitStyle.Style_Meter] = new BigDecimal(NSDNumeric.ToInt(sValue[4].trim()));
+                lineInfo.db_DistanceMojiDisp[UnitStyle.Style_Yard] = lineInfo.db_DistanceMojiDisp[UnitStyle.Style_Meter].multiply(UnitChangeValue.Value_StdYard);
                 //文字の表示のキロ単位の1
                 intOneLen_MFD = NSDNumeric.ToInt(sValue[5].trim());
                 lineInfo.intOneLen_MFD = intOneLen_MFD;
@@ -447,7 +453,7 @@ public class MainFragmentMapsActivity extends NSDEV_adViewFragmentStdActivity im
         PgCommon.load_preferences(this);
         // Only requestCode 3 reapplies map type, zoom reset and traffic, and redraws. Any other
         // result only reloads preferences.
-        if (requestCode == 3) {
+        if (requestCode == PgCommonMenu.REQUEST_CODE_INFO.OPTION_REQUEST_CODE) {
             //マップタイプ
             mMap.setMapType(NSDMap.MapInfo.iMapType);
             //マップの初期表示
@@ -667,7 +673,7 @@ public class MainFragmentMapsActivity extends NSDEV_adViewFragmentStdActivity im
             NSDMap.MapInfo.cp_zoom = zoom;
             // Bearing, tilt and zoom are saved on every move and idle callback that sees the flag
             // raised.
-            NSDMap.save_preferences_MapInfo(null, 8);
+            NSDMap.save_preferences_MapInfo(null, NSDMap.SaveFlag.Camera);
             LatLng latLng = cp.target;
             boolean bupdate = false;
             // Uses exact LatLng equality, so any target change, however small, goes through
@@ -769,7 +775,7 @@ public class MainFragmentMapsActivity extends NSDEV_adViewFragmentStdActivity im
         NSDMap.MapInfo.BD_Longitude = new BigDecimal(PgCommon.PgInfo.longitude);
 
         //表示位置保存
-        NSDMap.save_preferences_MapInfo(null, 1);
+        NSDMap.save_preferences_MapInfo(null, NSDMap.SaveFlag.Position);
         PgCommon.save_preferences();
     }
 
@@ -805,7 +811,7 @@ public class MainFragmentMapsActivity extends NSDEV_adViewFragmentStdActivity im
         iconFactory.setTextColor(Color.RED);
         iconFactory.setBackgroundColor(Color.TRANSPARENT);
         //文字のサイズ倍率
-        iconFactory.setTextSize(2, PgCommon.PgInfo.fDistanceFontSize);
+        iconFactory.setTextSize(TypedValue.COMPLEX_UNIT_SP, PgCommon.PgInfo.fDistanceFontSize);
         iconFactory.setTextShadowLayer(true, 1.5f, 3f, 3f, Color.WHITE);
         iconFactory.setAddIconVisible(true);
         iconFactory.setAddIconID(R.drawable.cross);
@@ -849,7 +855,7 @@ public class MainFragmentMapsActivity extends NSDEV_adViewFragmentStdActivity im
 
     private void setMapCircle() {
         //円描画強調区分
-        int drawCircleType = 0;
+        int drawCircleType = CircleLineWidthStyle.Line_1;
         LineInfo lineInfo = usedViewlineInfo;
         // Labels lie along this direction. It stays at getDo2Rad(180d) unless the center is fixed;
         // then it becomes the azimuth from the fixed center to the current position, so the labels
@@ -864,7 +870,8 @@ public class MainFragmentMapsActivity extends NSDEV_adViewFragmentStdActivity im
             sAngle = String.format("%.4f", dAngle);
             // Azimuth styles 0 and 1 show only the number. Higher styles append the direction name
             // from getOrientation.
-            if (PgCommon.PgInfo.intAzimuth_Angle_Style != 0 && PgCommon.PgInfo.intAzimuth_Angle_Style != 1) {
+            if (PgCommon.PgInfo.intAzimuth_Angle_Style != AzimuthAngleStyle.Style_NoDisp
+                    && PgCommon.PgInfo.intAzimuth_Angle_Style != AzimuthAngleStyle.Style_AzimuthAngle) {
                 sAngle = sAngle + " [" + getOrientation(dAngle) + "]";
             }
         } else {
@@ -935,7 +942,7 @@ public class MainFragmentMapsActivity extends NSDEV_adViewFragmentStdActivity im
                 }
                 if (bArrivalAppropriate) {
                     //線の太さ
-                    drawCircleType = 0;
+                    drawCircleType = CircleLineWidthStyle.Line_1;
                     // Line weight depends on the radius itself, not on the loop count. A multiple
                     // of db_DistanceWidth3 gets fCircleLineWidth3; otherwise a multiple of
                     // db_DistanceWidth2 gets fCircleLineWidth2; anything else gets
@@ -944,11 +951,11 @@ public class MainFragmentMapsActivity extends NSDEV_adViewFragmentStdActivity im
                     BigDecimal modArray
                             = PgCommon.bd_divideAndRemainder(distance, lineInfo.db_DistanceWidth3[PgCommon.PgInfo.int_unit_no])[1];
                     if (modArray.compareTo(BigDecimal.ZERO) == 0) {
-                        drawCircleType = 2;
+                        drawCircleType = CircleLineWidthStyle.Line_3;
                     } else {
                         modArray = PgCommon.bd_divideAndRemainder(distance, lineInfo.db_DistanceWidth2[PgCommon.PgInfo.int_unit_no])[1];
                         if (modArray.compareTo(BigDecimal.ZERO) == 0) {
-                            drawCircleType = 1;
+                            drawCircleType = CircleLineWidthStyle.Line_2;
                         }
                     }
                     //円設定
@@ -963,13 +970,13 @@ public class MainFragmentMapsActivity extends NSDEV_adViewFragmentStdActivity im
                     //線の太さ
                     float linewidth;
                     switch (drawCircleType) {
-                        case 2://太線
+                        case CircleLineWidthStyle.Line_3://太線
                             linewidth = PgCommon.PgInfo.fCircleLineWidth3;
                             break;
-                        case 1://中線
+                        case CircleLineWidthStyle.Line_2://中線
                             linewidth = PgCommon.PgInfo.fCircleLineWidth2;
                             break;
-                        case 0://細線
+                        case CircleLineWidthStyle.Line_1://細線
                         default:
                             linewidth = PgCommon.PgInfo.fCircleLineWidth1;
                             break;
@@ -999,7 +1006,7 @@ public class MainFragmentMapsActivity extends NSDEV_adViewFragmentStdActivity im
                         iconFactory.setBackgroundColor(Color.WHITE);
 
                         //文字のサイズ倍率
-                        iconFactory.setTextSize(2, PgCommon.PgInfo.fStdDistanceFontSize);
+                        iconFactory.setTextSize(TypedValue.COMPLEX_UNIT_SP, PgCommon.PgInfo.fStdDistanceFontSize);
                         markerOpt6.anchor(0.5f, 0.5f);
                         markerOpt6.icon(BitmapDescriptorFactory.fromBitmap(iconFactory.createIcon(sDistance)));
                         markerOpt6.zIndex(PgCommon.PgInfo.fMapsZIndex);
@@ -1178,12 +1185,12 @@ public class MainFragmentMapsActivity extends NSDEV_adViewFragmentStdActivity im
         nf.setMaximumFractionDigits(iIntute);
 
         BigDecimal disKio = null;
-        if (PgCommon.PgInfo.int_unit_no != 0) {
+        if (PgCommon.PgInfo.int_unit_no != UnitStyle.Style_Meter) {
             //単位0以外は変換
             if (bIntB) {
                 Distance = Distance.multiply(UnitChangeValue.Value_Yard);
             } else {
-                Distance = PgCommon.bd_divide(Distance, UnitChangeValue.Value_Yard, 100, RoundingMode.HALF_UP);
+                Distance = PgCommon.bd_divide(Distance, UnitChangeValue.Value_Yard, PgCommonConstants.iBigDecimalScaleValue, RoundingMode.HALF_UP);
             }
             if (bRound) {
                 Distance = PgCommon.bd_divide(Distance, BigDecimal.ONE, 0, RoundingMode.CEILING);
@@ -1235,13 +1242,13 @@ public class MainFragmentMapsActivity extends NSDEV_adViewFragmentStdActivity im
      */
     private class LineInfo {
         String sName = "";
-        int[] iDistanceWidth1 = new int[2];
-        BigDecimal[] db_DistanceWidth1 = new BigDecimal[2];
-        int[] iDistanceWidth2 = new int[2];
-        BigDecimal[] db_DistanceWidth2 = new BigDecimal[2];
-        int[] iDistanceWidth3 = new int[2];
-        BigDecimal[] db_DistanceWidth3 = new BigDecimal[2];
-        BigDecimal[] db_DistanceMojiDisp = new BigDecimal[2];
+        int[] iDistanceWidth1 = new int[UnitStyle.Count];
+        BigDecimal[] db_DistanceWidth1 = new BigDecimal[UnitStyle.Count];
+        int[] iDistanceWidth2 = new int[UnitStyle.Count];
+        BigDecimal[] db_DistanceWidth2 = new BigDecimal[UnitStyle.Count];
+        int[] iDistanceWidth3 = new int[UnitStyle.Count];
+        BigDecimal[] db_DistanceWidth3 = new BigDecimal[UnitStyle.Count];
+        BigDecimal[] db_DistanceMojiDisp = new BigDecimal[UnitStyle.Count];
         int intOneLen_M;
         int intOneLen_MFD;
     }
@@ -1258,10 +1265,10 @@ public class MainFragmentMapsActivity extends NSDEV_adViewFragmentStdActivity im
         BigDecimal bdLatlong = new BigDecimal(Math.abs(latitudeLongitude));
         String strninfo = "";
         switch (PgCommon.PgInfo.intllStyle) {
-            case 0: //0=見本通り(小数点以下６桁)
+            case LLDispStyle.Style_DEG: //0=見本通り(小数点以下６桁)
                 strninfo = latlong_format.format(blatlongt ? bdLatlong : bdLatlong.negate());
                 break;
-            case 1: //1=東西南北＋度分秒
+            case LLDispStyle.Style_DMS: //1=東西南北＋度分秒
                 //1度 = 60分
                 //1分 = 60秒
                 //1秒 = 1/3600(1/60/60)度
@@ -1277,19 +1284,19 @@ public class MainFragmentMapsActivity extends NSDEV_adViewFragmentStdActivity im
                 dInt = dInt * iMinute;
                 //秒少数点
                 dInt2 = dInt - dInt2;
-                String sGestatsu = String.valueOf(iInt1) + sUnitMark[5];
+                String sGestatsu = String.valueOf(iInt1) + sUnitMark[UnitMarkStyle.Style_Minute];
                 if (bNorthSouth) {
                     //北緯／南緯
-                    strninfo = blatlongt ? sUnitMark[0] : sUnitMark[1];
+                    strninfo = blatlongt ? sUnitMark[UnitMarkStyle.Style_North] : sUnitMark[UnitMarkStyle.Style_South];
                 } else {
                     //西経／東経
-                    strninfo = blatlongt ? sUnitMark[2] : sUnitMark[3];
+                    strninfo = blatlongt ? sUnitMark[UnitMarkStyle.Style_East] : sUnitMark[UnitMarkStyle.Style_West];
                 }
-                strninfo = strninfo + String.valueOf((int) dInt1) + sUnitMark[4];
+                strninfo = strninfo + String.valueOf((int) dInt1) + sUnitMark[UnitMarkStyle.Style_Hour];
                 // String.format uses the default locale, so the decimal separator can be a comma.
-                strninfo = strninfo + sGestatsu + String.format("%.4f", (dInt2 * iMinute)) + sUnitMark[6];
+                strninfo = strninfo + sGestatsu + String.format("%.4f", (dInt2 * iMinute)) + sUnitMark[UnitMarkStyle.Style_Seconds];
                 break;
-            case 2: //2=東西南北＋度分
+            case LLDispStyle.Style_DMM: //2=東西南北＋度分
                 //1度 = 60分
                 dItem = bdLatlong.doubleValue();
                 //度
@@ -1298,15 +1305,15 @@ public class MainFragmentMapsActivity extends NSDEV_adViewFragmentStdActivity im
                 dInt = dItem - dInt0;
                 if (bNorthSouth) {
                     //北緯／南緯
-                    strninfo = blatlongt ? sUnitMark[0] : sUnitMark[1];
+                    strninfo = blatlongt ? sUnitMark[UnitMarkStyle.Style_North] : sUnitMark[UnitMarkStyle.Style_South];
                 } else {
                     //西経／東経
-                    strninfo = blatlongt ? sUnitMark[2] : sUnitMark[3];
+                    strninfo = blatlongt ? sUnitMark[UnitMarkStyle.Style_East] : sUnitMark[UnitMarkStyle.Style_West];
                 }
                 //分
-                strninfo = strninfo + String.valueOf((int) dInt0) + sUnitMark[4] + String.format("%.4f", (dInt * 60)) + sUnitMark[5];
+                strninfo = strninfo + String.valueOf((int) dInt0) + sUnitMark[UnitMarkStyle.Style_Hour] + String.format("%.4f", (dInt * 60)) + sUnitMark[UnitMarkStyle.Style_Minute];
                 break;
-            case 3: //3=秒
+            case LLDispStyle.Style_MILLISECOND: //3=秒
                 //1秒 = 1/3600(1/60/60)度
                 dItem = bdLatlong.doubleValue();
                 //度 分を含めた秒
@@ -1331,16 +1338,16 @@ public class MainFragmentMapsActivity extends NSDEV_adViewFragmentStdActivity im
         String[] sArrayStrPoint = getResources().getStringArray(R.array.azimuth_angle_name_list);
         int divNum = 0;
         switch (PgCommon.PgInfo.intAzimuth_Angle_Style) {
-            case 5: //32=32方位
+            case AzimuthAngleStyle.Style_AzimuthAnglePlusOrientation32: //32=32方位
                 divNum = 32;
                 break;
-            case 4: //16=16方位
+            case AzimuthAngleStyle.Style_AzimuthAnglePlusOrientation16: //16=16方位
                 divNum = 16;
                 break;
-            case 3: //８=８方位
+            case AzimuthAngleStyle.Style_AzimuthAnglePlusOrientation8: //８=８方位
                 divNum = 8;
                 break;
-            case 2: //４=４方位
+            case AzimuthAngleStyle.Style_AzimuthAnglePlusOrientation4: //４=４方位
                 divNum = 4;
                 break;
         }
@@ -1431,7 +1438,7 @@ public class MainFragmentMapsActivity extends NSDEV_adViewFragmentStdActivity im
      */
     private void setTVAzimuthAngle() {
         TRow_Azimuth.setVisibility(View.GONE);
-        if (PgCommon.PgInfo.intAzimuth_Angle_Style != 0) {
+        if (PgCommon.PgInfo.intAzimuth_Angle_Style != AzimuthAngleStyle.Style_NoDisp) {
             TRow_Azimuth.setVisibility(View.VISIBLE);
         }
     }
@@ -1472,7 +1479,7 @@ public class MainFragmentMapsActivity extends NSDEV_adViewFragmentStdActivity im
                 //クリックカウンター動作項目
                 nsdev_AdView.AD_HIDDEN_INFO adHiddenInfo = nsdev_AdView.isHiddenAdv(this);
                 //広告を表示するクリック回数
-                nsdev_AdView.setAdOpenSetCount(nsdev_AdCommon.NSDEV_AD_STYLE.InterstitialAd, 2);
+                nsdev_AdView.setAdOpenSetCount(nsdev_AdCommon.NSDEV_AD_STYLE.InterstitialAd, PgCommonConstants.InterstitialAd.iOpenCount);
                 boolean bOpenAd = _isAdOpen(nsdev_AdCommon.NSDEV_AD_STYLE.InterstitialAd);
                 PgCommonMenu.setMenu_Option(this, this, null, (adHiddenInfo.bAdHidden == false), bOpenAd);
                 break;

@@ -117,7 +117,7 @@ public class PgCommon {
             BigDecimal A2 = info.bA.multiply(info.bA);
             // e² = 1 − (B/A)². With the non-Bessel axes it is about 0.00669, and with Bessel about
             // 0.00667.
-            info.bE2 = bd_divide(A2.subtract(info.bB.multiply(info.bB)), A2, 100, RoundingMode.HALF_UP);
+            info.bE2 = bd_divide(A2.subtract(info.bB.multiply(info.bB)), A2, PgCommonConstants.iBigDecimalScaleValue, RoundingMode.HALF_UP);
 
             // a(1−e²) is the numerator of the meridian radius M, reused by every distance and
             // offset call.
@@ -167,10 +167,10 @@ public class PgCommon {
             BigDecimal BWval3 = BWval.multiply(Wval);    // W3=W^3
             // Nval holds the meridian radius M = a(1-e²)/W³, since BWval3 is W²·W. It scales the
             // north-south leg below.
-            BigDecimal Nval = bd_divide(info.bA1E2, BWval3, 100, RoundingMode.HALF_UP);    // M = (a(1-e^2)) / W3
+            BigDecimal Nval = bd_divide(info.bA1E2, BWval3, PgCommonConstants.iBigDecimalScaleValue, RoundingMode.HALF_UP);    // M = (a(1-e^2)) / W3
 
             // BMval holds the prime vertical radius N = a/W, used for the east-west leg.
-            BigDecimal BMval = bd_divide(info.bA, Wval, 100, RoundingMode.HALF_UP);            // N = a / W
+            BigDecimal BMval = bd_divide(info.bA, Wval, PgCommonConstants.iBigDecimalScaleValue, RoundingMode.HALF_UP);            // N = a / W
 
             //--------------------------------------------
             // Calculate Distance
@@ -270,7 +270,7 @@ public class PgCommon {
         BigDecimal bdBc2W = BigDecimal.ONE.subtract(bdBpmW);
         BigDecimal bdBspW = new BigDecimal(Math.sqrt(bdBc2W.doubleValue()));
         BigDecimal bdBmsM = bdBspW.pow(3);
-        BigDecimal bdValM = bd_divide(info.bA1E2, bdBmsM, 100, RoundingMode.HALF_UP);    // M = (a(1-e^2)) / W3
+        BigDecimal bdValM = bd_divide(info.bA1E2, bdBmsM, PgCommonConstants.iBigDecimalScaleValue, RoundingMode.HALF_UP);    // M = (a(1-e^2)) / W3
 
         //-----------------------------------------------------
         // 基準点と対象地点の中間の緯度を求める
@@ -279,12 +279,12 @@ public class PgCommon {
         // The bearing is in radians, clockwise from north. cos gives the north component and sin
         // (below) the east component, so 0 moves north and π/2 moves east.
         BigDecimal latBgdRad = bdDistance.multiply(new BigDecimal(Math.cos(dbRadiusAngle_Rad.doubleValue())));
-        BigDecimal latCd = bd_divide(latBgdRad, bdValM, 100, RoundingMode.HALF_UP);
+        BigDecimal latCd = bd_divide(latBgdRad, bdValM, PgCommonConstants.iBigDecimalScaleValue, RoundingMode.HALF_UP);
         // M at the base latitude gives a rough latitude change, and half of it gives the mid
         // latitude. W, M and N are then recomputed there so the step is evaluated at the middle of
         // the path. Example: 1000 m due north at 35° gives about 1000 / 6.36e6 ≈ 1.57e-4 rad,
         // about 0.009°.
-        BigDecimal trgLat = ldblLat1Deg.add(bd_divide(latCd, new BigDecimal(2), 100, RoundingMode.HALF_UP));
+        BigDecimal trgLat = ldblLat1Deg.add(bd_divide(latCd, new BigDecimal(2), PgCommonConstants.iBigDecimalScaleValue, RoundingMode.HALF_UP));
 
         //--------------------------------------------
         // 中間の緯度でW, M, Nを再計算する
@@ -296,18 +296,18 @@ public class PgCommon {
 
         BigDecimal bdALspq_W2 = new BigDecimal(Math.sqrt(bdALsub_W2.doubleValue()));
         BigDecimal bdALpwq_W2 = bdALspq_W2.pow(3);
-        BigDecimal bdM = bd_divide(info.bA1E2, bdALpwq_W2, 100, RoundingMode.HALF_UP);
+        BigDecimal bdM = bd_divide(info.bA1E2, bdALpwq_W2, PgCommonConstants.iBigDecimalScaleValue, RoundingMode.HALF_UP);
         // 緯度差（ラジアン）
-        BigDecimal latCd2 = bd_divide(latBgdRad, bdM, 100, RoundingMode.HALF_UP);
+        BigDecimal latCd2 = bd_divide(latBgdRad, bdM, PgCommonConstants.iBigDecimalScaleValue, RoundingMode.HALF_UP);
 
         BigDecimal eSur1 = dbRadiusMeter.multiply(new BigDecimal(Math.sin(dbRadiusAngle_Rad.doubleValue())));
         BigDecimal eCos1 = new BigDecimal(Math.cos(trgLat.doubleValue()));
         // N = a / W
-        BigDecimal eDiv1 = bd_divide(info.bA, bdALspq_W2, 100, RoundingMode.HALF_UP);
+        BigDecimal eDiv1 = bd_divide(info.bA, bdALspq_W2, PgCommonConstants.iBigDecimalScaleValue, RoundingMode.HALF_UP);
         // If this product is zero, bd_divide below returns 0 and the longitude is left unchanged.
         BigDecimal eDiv2 = eDiv1.multiply(eCos1);
         // 経度差（ラジアン）
-        BigDecimal eDiv3 = bd_divide(eSur1, eDiv2, 100, RoundingMode.HALF_UP);
+        BigDecimal eDiv3 = bd_divide(eSur1, eDiv2, PgCommonConstants.iBigDecimalScaleValue, RoundingMode.HALF_UP);
 
         //-----------------------------------------------------
         // 数値の変換（ラジアン→度）
@@ -329,7 +329,7 @@ public class PgCommon {
         // valueOf goes through Double.toString, so 35.1 stays 35.1 rather than its binary
         // expansion. Precision is still bounded by bdPI, which holds only the double value of π.
         // Example: 180 gives π.
-        BigDecimal bdRdE = bd_divide(BigDecimal.valueOf(lngDo).multiply(PgInfo.bdPI), PgInfo.bd180, 100, RoundingMode.HALF_UP);
+        BigDecimal bdRdE = bd_divide(BigDecimal.valueOf(lngDo).multiply(PgInfo.bdPI), PgInfo.bd180, PgCommonConstants.iBigDecimalScaleValue, RoundingMode.HALF_UP);
         return bdRdE;
     }
 
@@ -337,7 +337,7 @@ public class PgCommon {
     // 　　　　　ラジアン　→　度数
     //-----------------------------------------------------
     public static BigDecimal getRad2Do(double lngDo) {
-        BigDecimal bdRdE = bd_divide(BigDecimal.valueOf(lngDo).multiply(PgInfo.bd180), PgInfo.bdPI, 100, RoundingMode.HALF_UP);
+        BigDecimal bdRdE = bd_divide(BigDecimal.valueOf(lngDo).multiply(PgInfo.bd180), PgInfo.bdPI, PgCommonConstants.iBigDecimalScaleValue, RoundingMode.HALF_UP);
         return bdRdE;
     }
 
@@ -354,7 +354,7 @@ public class PgCommon {
         if (!val.equals(BigDecimal.ZERO)) {        // ０で割ることはできないので
             try {
                 // The quotient always has exactly scale digits after the point; the callers in
-                // this class pass 100.
+                // this class pass PgCommonConstants.iBigDecimalScaleValue, 100.
                 bdRet = value.divide(val, scale, roundingMode);
             } catch (java.lang.ArithmeticException ex) {
                 bdRet = BigDecimal.ZERO;

@@ -16,9 +16,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.maps.GoogleMap;
 
 import java.util.ArrayList;
 
+import jp.co.ralsafen.nsdev.concentricmapfree.PgCommonConstants.MapStyle;
+import jp.co.ralsafen.nsdev.concentricmapfree.PgCommonConstants.OPTION_FONTSIZE_STYLE;
 import jp.co.ralsafen.nsdev.nsdevSettingListLibrary.nsdev_SettingList;
 import jp.co.ralsafen.nsdev.nsdevSettingListLibrary.nsdev_SettingListRecyclerViewAdapter;
 import jp.co.ralsafen.nsdev.nsdevSettingListLibrary.nsdev_SettingList_Activity;
@@ -108,7 +111,7 @@ public class PgCommonMenu {
 
         if (nsdevSettingInfo.bAds){
 
-            nsdevSettingInfo.obj_AdsView = PgCommonAds.getAds(context, 1);
+            nsdevSettingInfo.obj_AdsView = PgCommonAds.getAds(context, PgCommonAds.NSDEV_ADS_SIZE_STYLE.style_MEDIUM_RECTANGLE);
             if (bOpenInterstitialAd){
                 nsdevSettingInfo.obj_InterstitialAd = PgCommonAds.getInterstitialAd(activity, context);
             }
@@ -464,22 +467,22 @@ public class PgCommonMenu {
 
             // Map type -> menu position (map type 1 and unknown types fall back to 0)
             private int getMapTypeMenu() {
-                int iMapTypeMenu =0;
+                int iMapTypeMenu =MapStyle.Style_Normal;
                 switch (NSDMap.MapInfo.iMapType) {
-                    case 0:
-                        iMapTypeMenu =4;
+                    case GoogleMap.MAP_TYPE_NONE:
+                        iMapTypeMenu =MapStyle.Style_None;
                         break;
 
-                    case 2:
-                        iMapTypeMenu =1;
+                    case GoogleMap.MAP_TYPE_SATELLITE:
+                        iMapTypeMenu =MapStyle.Style_Satellite;
                         break;
 
-                    case 3:
-                        iMapTypeMenu =2;
+                    case GoogleMap.MAP_TYPE_TERRAIN:
+                        iMapTypeMenu =MapStyle.Style_Terrain;
                         break;
 
-                    case 4:
-                        iMapTypeMenu =3;
+                    case GoogleMap.MAP_TYPE_HYBRID:
+                        iMapTypeMenu =MapStyle.Style_Hybrid;
                         break;
                 }
                 return iMapTypeMenu;
@@ -493,27 +496,27 @@ public class PgCommonMenu {
                 // must change together. A position outside 0..4 leaves iMapType unchanged but is
                 // still saved.
                 switch (iMapTypeMenu) {
-                    case 0:
-                        NSDMap.MapInfo.iMapType = 1;
+                    case MapStyle.Style_Normal:
+                        NSDMap.MapInfo.iMapType = GoogleMap.MAP_TYPE_NORMAL;
                         break;
 
-                    case 1:
-                        NSDMap.MapInfo.iMapType = 2;
+                    case MapStyle.Style_Satellite:
+                        NSDMap.MapInfo.iMapType = GoogleMap.MAP_TYPE_SATELLITE;
                         break;
 
-                    case 2:
-                        NSDMap.MapInfo.iMapType = 3;
+                    case MapStyle.Style_Terrain:
+                        NSDMap.MapInfo.iMapType = GoogleMap.MAP_TYPE_TERRAIN;
                         break;
 
-                    case 3:
-                        NSDMap.MapInfo.iMapType = 4;
+                    case MapStyle.Style_Hybrid:
+                        NSDMap.MapInfo.iMapType = GoogleMap.MAP_TYPE_HYBRID;
                         break;
 
-                    case 4:
-                        NSDMap.MapInfo.iMapType = 0;
+                    case MapStyle.Style_None:
+                        NSDMap.MapInfo.iMapType = GoogleMap.MAP_TYPE_NONE;
                         break;
                 }
-                NSDMap.save_preferences_MapInfo(null, 2);
+                NSDMap.save_preferences_MapInfo(null, NSDMap.SaveFlag.MapType);
             }
 
             @Override
@@ -639,7 +642,7 @@ public class PgCommonMenu {
                         // the saved value before it is written back.
                         NSDMap.load_preferences_MapInfo(null);
                         NSDMap.MapInfo.bTrafficEnabled = !NSDMap.MapInfo.bTrafficEnabled;
-                        NSDMap.save_preferences_MapInfo(null, 16);
+                        NSDMap.save_preferences_MapInfo(null, NSDMap.SaveFlag.Traffic);
                         nsdevSettingInfo.settingListRecyclerViewAdapter.notifyDataSetChanged();
                     }
                 });
@@ -761,7 +764,7 @@ public class PgCommonMenu {
     private static void setViewInfo_option_fontsize(final nsdev_SettingList.NSDEV_SETTING_INFO nsdevSettingInfo,
         final nsdev_SettingList.NSDEV_SETTINGLIST_VIEW_INFO viewInfo) {
 
-        viewInfo.menuSubItemInfo = new nsdev_SettingList.NSDEV_MENU_SUB_ITEM_INFO[2];
+        viewInfo.menuSubItemInfo = new nsdev_SettingList.NSDEV_MENU_SUB_ITEM_INFO[OPTION_FONTSIZE_STYLE.count];
         viewInfo.iTitleID = R.string.menu_fontsize;
         viewInfo.iViewClickStyle = 2;
         viewInfo.listInfo = new nsdev_SettingList.NSDEV_SETTINGLIST_VIEW_INFO.SettingListInfo() {
@@ -777,11 +780,11 @@ public class PgCommonMenu {
                     itemSubView.index = i;
                     viewInfo.menuSubItemInfo[i] = new nsdev_SettingList.NSDEV_MENU_SUB_ITEM_INFO();
                     switch (i) {
-                        case 0:
+                        case OPTION_FONTSIZE_STYLE.style_concentric_font_size:
                             itemSubView.iLayoutID = R.layout.menu_item_textsize;
                             break;
 
-                        case 1:
+                        case OPTION_FONTSIZE_STYLE.style_center_font_size:
                             itemSubView.iLayoutID = R.layout.menu_item_textsize;
                             break;
                     }
@@ -816,7 +819,7 @@ public class PgCommonMenu {
                             itemSubView.view.getContext(), 10);
 
                     switch(i) {
-                        case 0:
+                        case OPTION_FONTSIZE_STYLE.style_concentric_font_size:
                             //同心円の文字サイズ
                             getItemTitleTextView(nsdevAdapterInfo.context,itemSubView.view,R.string.menu_fontsize_concentric_title);
                             // The float size is shown truncated to an int, so 14.7 appears as
@@ -832,7 +835,7 @@ public class PgCommonMenu {
                                     // the right field when the selector returns with
                                     // OPTION_REQUEST_FONTSIZE.
                                     viewInfo.menuRangeSelectInfo = nsdev_SettingList.getMenuRangeList(nsdevSettingInfo.context,R.array.menu_fontsize_list);
-                                    viewInfo.index_sub = 0;
+                                    viewInfo.index_sub = OPTION_FONTSIZE_STYLE.style_concentric_font_size;
                                     viewInfo.iSubTitleID = R.string.menu_fontsize_concentric_title;
                                     nsdevSettingInfo.setChangeItemSelectViewBackColor(itemSubView.view);
                                     Intent intent = new Intent(nsdevSettingInfo.context, nsdev_SettingList_select_Activity.class);
@@ -849,7 +852,7 @@ public class PgCommonMenu {
                             });
                             break;
 
-                        case 1:
+                        case OPTION_FONTSIZE_STYLE.style_center_font_size:
                             //距離表示の文字サイズ
                             getItemTitleTextView(nsdevAdapterInfo.context,itemSubView.view,R.string.menu_fontsize_center_title);
                             getItemValueTextView(itemSubView.view,String.valueOf((int)PgCommon.PgInfo.fDistanceFontSize));
@@ -861,7 +864,7 @@ public class PgCommonMenu {
                                     // Same flow as sub-item 0, but index_sub 1 sends the result to
                                     // fDistanceFontSize.
                                     viewInfo.menuRangeSelectInfo = nsdev_SettingList.getMenuRangeList(nsdevSettingInfo.context,R.array.menu_fontsize_list);
-                                    viewInfo.index_sub = 1;
+                                    viewInfo.index_sub = OPTION_FONTSIZE_STYLE.style_center_font_size;
                                     viewInfo.iSubTitleID = R.string.menu_fontsize_center_title;
                                     nsdevSettingInfo.setChangeItemSelectViewBackColor(itemSubView.view);
                                     Intent intent = new Intent(nsdevSettingInfo.context, nsdev_SettingList_select_Activity.class);
@@ -887,12 +890,12 @@ public class PgCommonMenu {
                 // saves nothing.
                 int value = (Integer)object;
                 switch (viewInfo.index_sub){
-                    case 0:     //同心円
+                    case OPTION_FONTSIZE_STYLE.style_concentric_font_size:     //同心円
                         PgCommon.PgInfo.fStdDistanceFontSize =  value;
                         bSave = true;
                         break;
 
-                    case 1:     //センター
+                    case OPTION_FONTSIZE_STYLE.style_center_font_size:     //センター
                         PgCommon.PgInfo.fDistanceFontSize =  value;
                         bSave = true;
                         break;
@@ -953,9 +956,9 @@ public class PgCommonMenu {
         //Debug
         intent.putExtra("bAdvDebugFlag", BuildConfig.bDEBUG);
 
-        intent.putExtra("iAdvTimer_millisec", 1000);
+        intent.putExtra("iAdvTimer_millisec", PgCommonConstants.videoreward.timer_millisec);
 
-        int iAdHiddenStyleNo = 1;
+        int iAdHiddenStyleNo = PgCommonConstants.adInfo.hidden_style;
         intent.putExtra("iAdHiddenStyleNo", iAdHiddenStyleNo);
 
         //広告ＩＤ
@@ -978,9 +981,9 @@ public class PgCommonMenu {
         //Debug
         intent.putExtra("bAdvDebugFlag", BuildConfig.bDEBUG);
 
-        intent.putExtra("iAdvTimer_millisec", 1000);
+        intent.putExtra("iAdvTimer_millisec", PgCommonConstants.videoreward.timer_millisec);
 
-        int iAdHiddenStyleNo = 1;
+        int iAdHiddenStyleNo = PgCommonConstants.adInfo.hidden_style;
         intent.putExtra("iAdHiddenStyleNo", iAdHiddenStyleNo);
 
         //広告ＩＤ

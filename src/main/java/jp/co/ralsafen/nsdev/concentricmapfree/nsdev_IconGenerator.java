@@ -89,7 +89,7 @@ public class nsdev_IconGenerator {
                                                                         new BigDecimal(2),
                                                                         PgCommonConstants.iBigDecimalScaleValue,
                                                                         RoundingMode.HALF_UP);
-            bgMDecAnchorV = PgCommon.bd_divide(bgMDecAnchorV, new BigDecimal(w), 100, RoundingMode.HALF_UP);
+            bgMDecAnchorV = PgCommon.bd_divide(bgMDecAnchorV, new BigDecimal(w), PgCommonConstants.iBigDecimalScaleValue, RoundingMode.HALF_UP);
 
             _fAnchorV = bgMDecAnchorV.floatValue();
             _fAnchorV1 = 0.5f;
