@@ -796,16 +796,16 @@ public class MainFragmentMapsActivity extends NSDEV_adViewFragmentStdActivity im
         //マップ中心からの距離線
         setMapCenterLine();
         //マーカー追加処理
-        LatLng sydney = new LatLng(PgCommon.PgInfo.latitude, PgCommon.PgInfo.longitude);
+        LatLng llPosition = new LatLng(PgCommon.PgInfo.latitude, PgCommon.PgInfo.longitude);
         BigDecimal Distance = BigDecimal.ZERO;
         // The marker shows the distance to the fixed center. Without a fixed center it shows zero.
         if (PgCommon.PgInfo.bCenterFixedLocation) {
             LatLng ll = new LatLng(PgCommon.PgInfo.dCenterFixedLatitude, PgCommon.PgInfo.dCenterFixedLongitude);
-            Distance = PgCommon.getDistance(sydney, ll, earthCalcInfo).abs();
+            Distance = PgCommon.getDistance(llPosition, ll, earthCalcInfo).abs();
         }
         String sDistance = NumformatUnit(Distance, usedViewlineInfo.intOneLen_MFD, true, false);
         MarkerOptions markerOpt = new MarkerOptions();
-        markerOpt.position(sydney);
+        markerOpt.position(llPosition);
         markerOpt.title(sMarkerTitle);
         nsdev_IconGenerator iconFactory = new nsdev_IconGenerator(this);
         iconFactory.setTextColor(Color.RED);
@@ -816,7 +816,7 @@ public class MainFragmentMapsActivity extends NSDEV_adViewFragmentStdActivity im
         iconFactory.setAddIconVisible(true);
         iconFactory.setAddIconID(R.drawable.cross);
         markerOpt.icon(BitmapDescriptorFactory.fromBitmap(iconFactory.createIcon(sDistance)));
-        markerOpt.anchor(iconFactory.getAnchorV(), iconFactory.getAnchorV1());
+        markerOpt.anchor(iconFactory.getAnchorU(), iconFactory.getAnchorV());
         markerOpt.zIndex(PgCommon.PgInfo.fMapsZIndex);
         PgCommon.PgInfo.fMapsZIndex = PgCommon.PgInfo.fMapsZIndex + 1;
         marker_map_state = mMap.addMarker(markerOpt);
@@ -862,10 +862,10 @@ public class MainFragmentMapsActivity extends NSDEV_adViewFragmentStdActivity im
         // follow the center line.
         BigDecimal bd_Angle = PgCommon.getDo2Rad(180d);
         String sAngle = "";
-        LatLng sydney;
+        LatLng llCenter;
         if (PgCommon.PgInfo.bCenterFixedLocation) {
-            sydney = new LatLng(PgCommon.PgInfo.dCenterFixedLatitude, PgCommon.PgInfo.dCenterFixedLongitude);
-            bd_Angle = PgCommon.getDo2Rad(PgCommon.getAzimuthAngle(sydney, new LatLng(PgCommon.PgInfo.latitude, PgCommon.PgInfo.longitude)));
+            llCenter = new LatLng(PgCommon.PgInfo.dCenterFixedLatitude, PgCommon.PgInfo.dCenterFixedLongitude);
+            bd_Angle = PgCommon.getDo2Rad(PgCommon.getAzimuthAngle(llCenter, new LatLng(PgCommon.PgInfo.latitude, PgCommon.PgInfo.longitude)));
             double dAngle = PgCommon.getRad2Do(bd_Angle.doubleValue()).doubleValue();
             sAngle = String.format("%.4f", dAngle);
             // Azimuth styles 0 and 1 show only the number. Higher styles append the direction name
@@ -875,7 +875,7 @@ public class MainFragmentMapsActivity extends NSDEV_adViewFragmentStdActivity im
                 sAngle = sAngle + " [" + getOrientation(dAngle) + "]";
             }
         } else {
-            sydney = new LatLng(PgCommon.PgInfo.latitude, PgCommon.PgInfo.longitude);
+            llCenter = new LatLng(PgCommon.PgInfo.latitude, PgCommon.PgInfo.longitude);
         }
         tvAzimuthAngle_1.setText(sAngle);
 
@@ -935,7 +935,7 @@ public class MainFragmentMapsActivity extends NSDEV_adViewFragmentStdActivity im
                 // lies inside the visible bounds. With the center on screen, every radius up to
                 // the farthest corner is drawn.
                 if (distanceInfo.bCenterOn == false) {
-                    LatLng ll = PgCommon.getLatLngToCenterAngle(sydney, distance, bd_Angle, earthCalcInfo);
+                    LatLng ll = PgCommon.getLatLngToCenterAngle(llCenter, distance, bd_Angle, earthCalcInfo);
                     bArrivalAppropriate = checklatLngRange(distanceInfo.llCalcInfo, ll);
                 } else {
                     bArrivalAppropriate = true;
@@ -948,19 +948,19 @@ public class MainFragmentMapsActivity extends NSDEV_adViewFragmentStdActivity im
                     // db_DistanceWidth2 gets fCircleLineWidth2; anything else gets
                     // fCircleLineWidth1. Example with widths 1000 and 500: radii 1000, 500 and 300
                     // get those three weights in that order.
-                    BigDecimal modArray
+                    BigDecimal modValue
                             = PgCommon.bd_divideAndRemainder(distance, lineInfo.db_DistanceWidth3[PgCommon.PgInfo.int_unit_no])[1];
-                    if (modArray.compareTo(BigDecimal.ZERO) == 0) {
+                    if (modValue.compareTo(BigDecimal.ZERO) == 0) {
                         drawCircleType = CircleLineWidthStyle.Line_3;
                     } else {
-                        modArray = PgCommon.bd_divideAndRemainder(distance, lineInfo.db_DistanceWidth2[PgCommon.PgInfo.int_unit_no])[1];
-                        if (modArray.compareTo(BigDecimal.ZERO) == 0) {
+                        modValue = PgCommon.bd_divideAndRemainder(distance, lineInfo.db_DistanceWidth2[PgCommon.PgInfo.int_unit_no])[1];
+                        if (modValue.compareTo(BigDecimal.ZERO) == 0) {
                             drawCircleType = CircleLineWidthStyle.Line_2;
                         }
                     }
                     //円設定
                     CircleOptions circleOptions = new CircleOptions();
-                    circleOptions.center(sydney);
+                    circleOptions.center(llCenter);
                     // Maps circle radii are in meters. For int_unit_no 1 the step already carries
                     // the Value_StdYard factor applied in setInit.
                     circleOptions.radius(distance.doubleValue());
@@ -990,28 +990,28 @@ public class MainFragmentMapsActivity extends NSDEV_adViewFragmentStdActivity im
                     // Labels appear only on radii that are exact multiples of db_DistanceMojiDisp.
                     // They are placed along bd_Angle from the center, and NumformatUnit rounds
                     // them up.
-                    modArray = PgCommon.bd_divideAndRemainder(distance, lineInfo.db_DistanceMojiDisp[PgCommon.PgInfo.int_unit_no])[1];
-                    if (modArray.compareTo(BigDecimal.ZERO) == 0) {
+                    modValue = PgCommon.bd_divideAndRemainder(distance, lineInfo.db_DistanceMojiDisp[PgCommon.PgInfo.int_unit_no])[1];
+                    if (modValue.compareTo(BigDecimal.ZERO) == 0) {
                         //方角の位置
-                        LatLng ll = PgCommon.getLatLngToCenterAngle(sydney, distance, bd_Angle, earthCalcInfo);
+                        LatLng ll = PgCommon.getLatLngToCenterAngle(llCenter, distance, bd_Angle, earthCalcInfo);
 
                         //表示文字
                         String sDistance = NumformatUnit(distance, lineInfo.intOneLen_MFD, true, true);
                         //マーカー追加処理
-                        MarkerOptions markerOpt6 = new MarkerOptions();
-                        markerOpt6.position(ll);
-                        markerOpt6.snippet(sDistance);
+                        MarkerOptions markerOpt = new MarkerOptions();
+                        markerOpt.position(ll);
+                        markerOpt.snippet(sDistance);
                         nsdev_IconGenerator iconFactory = new nsdev_IconGenerator(this);
                         iconFactory.setTextColor(Color.RED);
                         iconFactory.setBackgroundColor(Color.WHITE);
 
                         //文字のサイズ倍率
                         iconFactory.setTextSize(TypedValue.COMPLEX_UNIT_SP, PgCommon.PgInfo.fStdDistanceFontSize);
-                        markerOpt6.anchor(0.5f, 0.5f);
-                        markerOpt6.icon(BitmapDescriptorFactory.fromBitmap(iconFactory.createIcon(sDistance)));
-                        markerOpt6.zIndex(PgCommon.PgInfo.fMapsZIndex);
+                        markerOpt.anchor(0.5f, 0.5f);
+                        markerOpt.icon(BitmapDescriptorFactory.fromBitmap(iconFactory.createIcon(sDistance)));
+                        markerOpt.zIndex(PgCommon.PgInfo.fMapsZIndex);
                         PgCommon.PgInfo.fMapsZIndex = PgCommon.PgInfo.fMapsZIndex + 1;
-                        Marker marker = mMap.addMarker(markerOpt6);
+                        Marker marker = mMap.addMarker(markerOpt);
                         marker.showInfoWindow();
                         PgCommon.PgInfo.markerArrayList.add(marker);
                     }
@@ -1184,7 +1184,7 @@ public class MainFragmentMapsActivity extends NSDEV_adViewFragmentStdActivity im
         NumberFormat nf = NumberFormat.getNumberInstance();
         nf.setMaximumFractionDigits(iIntute);
 
-        BigDecimal disKio = null;
+        BigDecimal disKilo = null;
         if (PgCommon.PgInfo.int_unit_no != UnitStyle.Style_Meter) {
             //単位0以外は変換
             if (bIntB) {
@@ -1196,18 +1196,18 @@ public class MainFragmentMapsActivity extends NSDEV_adViewFragmentStdActivity im
                 Distance = PgCommon.bd_divide(Distance, BigDecimal.ONE, 0, RoundingMode.CEILING);
             }
         }
-        BigDecimal bdOneKio = new BigDecimal(1000);
+        BigDecimal bdOneKilo = new BigDecimal(1000);
         // int_unit_no must be a valid index into unitInfoList.
         UnitInfo unitInfo = unitInfoList.get(PgCommon.PgInfo.int_unit_no);
         //キロ単位か
-        if (Distance.compareTo(bdOneKio) < 0) {
+        if (Distance.compareTo(bdOneKilo) < 0) {
             //キロ以下
             sDistance = nf.format(Distance);
         } else {
             //キロ以上
-            disKio = Distance.divide(bdOneKio);
+            disKilo = Distance.divide(bdOneKilo);
             // Dividing by 1000 always terminates, so the unscaled divide above cannot throw.
-            sDistance = nf.format(disKio) + "k";
+            sDistance = nf.format(disKilo) + "k";
         }
         sDistance = sDistance + unitInfo.sSymbol;
         return sDistance;
@@ -1284,7 +1284,7 @@ public class MainFragmentMapsActivity extends NSDEV_adViewFragmentStdActivity im
                 dInt = dInt * iMinute;
                 //秒少数点
                 dInt2 = dInt - dInt2;
-                String sGestatsu = String.valueOf(iInt1) + sUnitMark[UnitMarkStyle.Style_Minute];
+                String sMinute = String.valueOf(iInt1) + sUnitMark[UnitMarkStyle.Style_Minute];
                 if (bNorthSouth) {
                     //北緯／南緯
                     strninfo = blatlongt ? sUnitMark[UnitMarkStyle.Style_North] : sUnitMark[UnitMarkStyle.Style_South];
@@ -1294,7 +1294,7 @@ public class MainFragmentMapsActivity extends NSDEV_adViewFragmentStdActivity im
                 }
                 strninfo = strninfo + String.valueOf((int) dInt1) + sUnitMark[UnitMarkStyle.Style_Hour];
                 // String.format uses the default locale, so the decimal separator can be a comma.
-                strninfo = strninfo + sGestatsu + String.format("%.4f", (dInt2 * iMinute)) + sUnitMark[UnitMarkStyle.Style_Seconds];
+                strninfo = strninfo + sMinute + String.format("%.4f", (dInt2 * iMinute)) + sUnitMark[UnitMarkStyle.Style_Seconds];
                 break;
             case LLDispStyle.Style_DMM: //2=東西南北＋度分
                 //1度 = 60分

@@ -133,7 +133,7 @@ public class PgCommon {
     // 2地点間の距離を算出する
     //-----------------------------------------------------
     static public BigDecimal getDistance(LatLng ll1, LatLng ll2, EarthCalcInfo info) {
-        BigDecimal bdNorthSouthDistance = BigDecimal.ZERO;
+        BigDecimal bdDistance = BigDecimal.ZERO;
         // Any exception in this block is swallowed and the method returns 0. This covers a null
         // point, or an EarthCalcInfo whose fields stayed null.
         try {
@@ -161,40 +161,40 @@ public class PgCommon {
             //--------------------------------------------
             // Calculate M, N
             //--------------------------------------------
-            BigDecimal BW = new BigDecimal(Math.sin(bdLatAvg.doubleValue()));
-            BigDecimal BWval = (BigDecimal.ONE).subtract(info.bE2.multiply(BW.multiply(BW)));    // W^2 = 1 - e^2 * sin^2
+            BigDecimal bdSinLatAvg = new BigDecimal(Math.sin(bdLatAvg.doubleValue()));
+            BigDecimal BWval = (BigDecimal.ONE).subtract(info.bE2.multiply(bdSinLatAvg.multiply(bdSinLatAvg)));    // W^2 = 1 - e^2 * sin^2
             BigDecimal Wval = new BigDecimal(Math.sqrt(BWval.doubleValue()));
             BigDecimal BWval3 = BWval.multiply(Wval);    // W3=W^3
-            // Nval holds the meridian radius M = a(1-e²)/W³, since BWval3 is W²·W. It scales the
+            // Mval holds the meridian radius M = a(1-e²)/W³, since BWval3 is W²·W. It scales the
             // north-south leg below.
-            BigDecimal Nval = bd_divide(info.bA1E2, BWval3, PgCommonConstants.iBigDecimalScaleValue, RoundingMode.HALF_UP);    // M = (a(1-e^2)) / W3
+            BigDecimal Mval = bd_divide(info.bA1E2, BWval3, PgCommonConstants.iBigDecimalScaleValue, RoundingMode.HALF_UP);    // M = (a(1-e^2)) / W3
 
-            // BMval holds the prime vertical radius N = a/W, used for the east-west leg.
-            BigDecimal BMval = bd_divide(info.bA, Wval, PgCommonConstants.iBigDecimalScaleValue, RoundingMode.HALF_UP);            // N = a / W
+            // Nval holds the prime vertical radius N = a/W, used for the east-west leg.
+            BigDecimal Nval = bd_divide(info.bA, Wval, PgCommonConstants.iBigDecimalScaleValue, RoundingMode.HALF_UP);            // N = a / W
 
             //--------------------------------------------
             // Calculate Distance
             //--------------------------------------------
             // 南北距離(m) = M * 緯度差
-            BigDecimal bdNorthsoutDistalce = Nval.multiply(bdLatDif);
-            BigDecimal bdNorthsoutDistalce2 = bdNorthsoutDistalce.multiply(bdNorthsoutDistalce);
+            BigDecimal bdNorthSouthDistance = Mval.multiply(bdLatDif);
+            BigDecimal bdNorthSouthDistance2 = bdNorthSouthDistance.multiply(bdNorthSouthDistance);
 
             // 東西距離(m) = N * cos(緯度平均) * 経度差
-            BigDecimal bdEasternDistance = (BMval.multiply(new BigDecimal(Math.cos(bdLatAvg.doubleValue())))).multiply(bdLngDif);
+            BigDecimal bdEasternDistance = (Nval.multiply(new BigDecimal(Math.cos(bdLatAvg.doubleValue())))).multiply(bdLngDif);
             BigDecimal bdEasternDistance2 = bdEasternDistance.multiply(bdEasternDistance);
 
             // Worked example: 3000 m north and 4000 m east give sqrt(25,000,000) = 5000 m.
-            BigDecimal sum = bdNorthsoutDistalce2.add(bdEasternDistance2);
+            BigDecimal sum = bdNorthSouthDistance2.add(bdEasternDistance2);
             // The sum drops to double here so Math.sqrt can take it. The distance keeps only
             // double precision, however high the scale above.
             double dbSum = sum.doubleValue();
             dbSum = Math.sqrt(dbSum);
-            bdNorthSouthDistance = new BigDecimal(dbSum);
+            bdDistance = new BigDecimal(dbSum);
 
         } catch (Exception er) {
         }
 
-        return bdNorthSouthDistance;
+        return bdDistance;
     }
 
     //-----------------------------------------------------
@@ -259,18 +259,18 @@ public class PgCommon {
         //--------------------------------------------
         // 基準点の経緯度 -> ラジアン
         //--------------------------------------------
-        BigDecimal ldblLat1Deg = getDo2Rad(mMap1LatLon.latitude);
+        BigDecimal ldblLat1Rad = getDo2Rad(mMap1LatLon.latitude);
         // This method has no catch. A null point or null EarthCalcInfo fields throw to the caller.
-        BigDecimal ldblLng1Deg = getDo2Rad(mMap1LatLon.longitude);
+        BigDecimal ldblLng1Rad = getDo2Rad(mMap1LatLon.longitude);
 
         // W=√(1-e^2sin^2)
-        BigDecimal bdBcsW = new BigDecimal(Math.sin(ldblLat1Deg.doubleValue()));
-        BigDecimal bdBmsW = bdBcsW.pow(2);
-        BigDecimal bdBpmW = info.bE2.multiply(bdBmsW);
-        BigDecimal bdBc2W = BigDecimal.ONE.subtract(bdBpmW);
-        BigDecimal bdBspW = new BigDecimal(Math.sqrt(bdBc2W.doubleValue()));
-        BigDecimal bdBmsM = bdBspW.pow(3);
-        BigDecimal bdValM = bd_divide(info.bA1E2, bdBmsM, PgCommonConstants.iBigDecimalScaleValue, RoundingMode.HALF_UP);    // M = (a(1-e^2)) / W3
+        BigDecimal bdSinLat = new BigDecimal(Math.sin(ldblLat1Rad.doubleValue()));
+        BigDecimal bdSinLat2 = bdSinLat.pow(2);
+        BigDecimal bdE2SinLat2 = info.bE2.multiply(bdSinLat2);
+        BigDecimal bdW2 = BigDecimal.ONE.subtract(bdE2SinLat2);
+        BigDecimal bdW = new BigDecimal(Math.sqrt(bdW2.doubleValue()));
+        BigDecimal bdW3 = bdW.pow(3);
+        BigDecimal bdValM = bd_divide(info.bA1E2, bdW3, PgCommonConstants.iBigDecimalScaleValue, RoundingMode.HALF_UP);    // M = (a(1-e^2)) / W3
 
         //-----------------------------------------------------
         // 基準点と対象地点の中間の緯度を求める
@@ -278,44 +278,44 @@ public class PgCommon {
         BigDecimal bdDistance = dbRadiusMeter;
         // The bearing is in radians, clockwise from north. cos gives the north component and sin
         // (below) the east component, so 0 moves north and π/2 moves east.
-        BigDecimal latBgdRad = bdDistance.multiply(new BigDecimal(Math.cos(dbRadiusAngle_Rad.doubleValue())));
-        BigDecimal latCd = bd_divide(latBgdRad, bdValM, PgCommonConstants.iBigDecimalScaleValue, RoundingMode.HALF_UP);
+        BigDecimal bdNorthMeter = bdDistance.multiply(new BigDecimal(Math.cos(dbRadiusAngle_Rad.doubleValue())));
+        BigDecimal latDifRough = bd_divide(bdNorthMeter, bdValM, PgCommonConstants.iBigDecimalScaleValue, RoundingMode.HALF_UP);
         // M at the base latitude gives a rough latitude change, and half of it gives the mid
         // latitude. W, M and N are then recomputed there so the step is evaluated at the middle of
         // the path. Example: 1000 m due north at 35° gives about 1000 / 6.36e6 ≈ 1.57e-4 rad,
         // about 0.009°.
-        BigDecimal trgLat = ldblLat1Deg.add(bd_divide(latCd, new BigDecimal(2), PgCommonConstants.iBigDecimalScaleValue, RoundingMode.HALF_UP));
+        BigDecimal midLat = ldblLat1Rad.add(bd_divide(latDifRough, new BigDecimal(2), PgCommonConstants.iBigDecimalScaleValue, RoundingMode.HALF_UP));
 
         //--------------------------------------------
         // 中間の緯度でW, M, Nを再計算する
         //--------------------------------------------
-        BigDecimal bdALsn_W2 = new BigDecimal(Math.sin(trgLat.doubleValue()));
-        BigDecimal bdALpw_W2 = bdALsn_W2.pow(2);
-        BigDecimal bdALpe2_W2 = info.bE2.multiply(bdALpw_W2);
-        BigDecimal bdALsub_W2 = BigDecimal.ONE.subtract(bdALpe2_W2);
+        BigDecimal bdSinMidLat = new BigDecimal(Math.sin(midLat.doubleValue()));
+        BigDecimal bdSinMidLat2 = bdSinMidLat.pow(2);
+        BigDecimal bdE2SinMidLat2 = info.bE2.multiply(bdSinMidLat2);
+        BigDecimal bdMidW2 = BigDecimal.ONE.subtract(bdE2SinMidLat2);
 
-        BigDecimal bdALspq_W2 = new BigDecimal(Math.sqrt(bdALsub_W2.doubleValue()));
-        BigDecimal bdALpwq_W2 = bdALspq_W2.pow(3);
-        BigDecimal bdM = bd_divide(info.bA1E2, bdALpwq_W2, PgCommonConstants.iBigDecimalScaleValue, RoundingMode.HALF_UP);
+        BigDecimal bdMidW = new BigDecimal(Math.sqrt(bdMidW2.doubleValue()));
+        BigDecimal bdMidW3 = bdMidW.pow(3);
+        BigDecimal bdM = bd_divide(info.bA1E2, bdMidW3, PgCommonConstants.iBigDecimalScaleValue, RoundingMode.HALF_UP);
         // 緯度差（ラジアン）
-        BigDecimal latCd2 = bd_divide(latBgdRad, bdM, PgCommonConstants.iBigDecimalScaleValue, RoundingMode.HALF_UP);
+        BigDecimal latDif = bd_divide(bdNorthMeter, bdM, PgCommonConstants.iBigDecimalScaleValue, RoundingMode.HALF_UP);
 
-        BigDecimal eSur1 = dbRadiusMeter.multiply(new BigDecimal(Math.sin(dbRadiusAngle_Rad.doubleValue())));
-        BigDecimal eCos1 = new BigDecimal(Math.cos(trgLat.doubleValue()));
+        BigDecimal bdEastMeter = dbRadiusMeter.multiply(new BigDecimal(Math.sin(dbRadiusAngle_Rad.doubleValue())));
+        BigDecimal bdCosMidLat = new BigDecimal(Math.cos(midLat.doubleValue()));
         // N = a / W
-        BigDecimal eDiv1 = bd_divide(info.bA, bdALspq_W2, PgCommonConstants.iBigDecimalScaleValue, RoundingMode.HALF_UP);
+        BigDecimal bdN = bd_divide(info.bA, bdMidW, PgCommonConstants.iBigDecimalScaleValue, RoundingMode.HALF_UP);
         // If this product is zero, bd_divide below returns 0 and the longitude is left unchanged.
-        BigDecimal eDiv2 = eDiv1.multiply(eCos1);
+        BigDecimal bdNCos = bdN.multiply(bdCosMidLat);
         // 経度差（ラジアン）
-        BigDecimal eDiv3 = bd_divide(eSur1, eDiv2, PgCommonConstants.iBigDecimalScaleValue, RoundingMode.HALF_UP);
+        BigDecimal lngDif = bd_divide(bdEastMeter, bdNCos, PgCommonConstants.iBigDecimalScaleValue, RoundingMode.HALF_UP);
 
         //-----------------------------------------------------
         // 数値の変換（ラジアン→度）
         //-----------------------------------------------------
-        BigDecimal bdLat = new BigDecimal(mMap1LatLon.latitude).add(getRad2Do(latCd2.doubleValue()));
+        BigDecimal bdLat = new BigDecimal(mMap1LatLon.latitude).add(getRad2Do(latDif.doubleValue()));
         // Both offsets are converted back to degrees and added to the original degree values, not
         // to the radian forms above.
-        BigDecimal bdLng = new BigDecimal(mMap1LatLon.longitude).add(getRad2Do(eDiv3.doubleValue()));
+        BigDecimal bdLng = new BigDecimal(mMap1LatLon.longitude).add(getRad2Do(lngDif.doubleValue()));
         // The Maps LatLng constructor clamps latitude to [-90, 90] and wraps longitude into [-180,
         // 180), so crossing the antimeridian yields a negative longitude.
         LatLng llNew = new LatLng(bdLat.doubleValue(), bdLng.doubleValue());

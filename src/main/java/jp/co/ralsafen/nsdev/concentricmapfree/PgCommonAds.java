@@ -210,8 +210,8 @@ public class PgCommonAds {
             final AdView adView_list = new AdView(context);
 
             // Values up to 5 pick the medium rectangle, larger ones the banner.
-            int gentl = Nsdev_stdCommon.NSDNumeric.IntRandom(0, 10);
-            if(gentl<=5){
+            int iRandom = Nsdev_stdCommon.NSDNumeric.IntRandom(0, 10);
+            if(iRandom<=5){
                 adView_list.setAdSize(AdSize.MEDIUM_RECTANGLE);
             }else{
                 adView_list.setAdSize(AdSize.BANNER);

@@ -86,7 +86,7 @@ public class PgCommonMenu {
 
         intent.putExtra("index", 0);
 
-        boolean b_reuse = false;
+        boolean b_add = false;
         nsdev_SettingList.NSDEV_SETTING_INFO nsdevSettingInfo;
 
         // The list is not empty, so the entry at position 0 is reused. Its old rows are cleared,
@@ -96,9 +96,8 @@ public class PgCommonMenu {
             nsdevSettingInfo.viewInfoArrayList.clear();
         } else {
             nsdevSettingInfo = new nsdev_SettingList.NSDEV_SETTING_INFO();
-            // b_reuse is true only when a new entry was created. It is appended at the end, after
-            // it is fully filled.
-            b_reuse = true;
+            // A new entry is appended at the end, after it is fully filled.
+            b_add = true;
         }
 
 
@@ -369,7 +368,7 @@ public class PgCommonMenu {
         }
         // A new entry is appended only when the list was empty, so it lands at position 0 as the
         // intent's "index" expects.
-        if (b_reuse){
+        if (b_add){
             nsdev_SettingList.argumentList.add(nsdevSettingInfo);
         }
         activity.startActivityForResult(intent,REQUEST_CODE_INFO.OPTION_REQUEST_CODE);

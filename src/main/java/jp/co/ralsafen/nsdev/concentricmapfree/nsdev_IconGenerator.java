@@ -36,8 +36,8 @@ public class nsdev_IconGenerator {
     private ViewGroup _viewGroup;
     private ImageView _iv_icon;
 
+    private float _fAnchorU;
     private float _fAnchorV;
-    private float _fAnchorV1;
 
     private int _idrawableIconID;
 
@@ -85,14 +85,14 @@ public class nsdev_IconGenerator {
         if((_iv_icon.getVisibility()==View.VISIBLE) && (w!=0)){
             // The anchor is half the icon width as a fraction of the whole width. A 40 px icon in
             // a 200 px view gives 20 / 200 = 0.1.
-            BigDecimal bgMDecAnchorV = PgCommon.bd_divide(new BigDecimal(_iv_icon.getMeasuredWidth()),
+            BigDecimal bdAnchorU = PgCommon.bd_divide(new BigDecimal(_iv_icon.getMeasuredWidth()),
                                                                         new BigDecimal(2),
                                                                         PgCommonConstants.iBigDecimalScaleValue,
                                                                         RoundingMode.HALF_UP);
-            bgMDecAnchorV = PgCommon.bd_divide(bgMDecAnchorV, new BigDecimal(w), PgCommonConstants.iBigDecimalScaleValue, RoundingMode.HALF_UP);
+            bdAnchorU = PgCommon.bd_divide(bdAnchorU, new BigDecimal(w), PgCommonConstants.iBigDecimalScaleValue, RoundingMode.HALF_UP);
 
-            _fAnchorV = bgMDecAnchorV.floatValue();
-            _fAnchorV1 = 0.5f;
+            _fAnchorU = bdAnchorU.floatValue();
+            _fAnchorV = 0.5f;
         }
 
         // Layout must run before draw so the children have bounds.
@@ -180,12 +180,12 @@ public class nsdev_IconGenerator {
         _idrawableIconID = drawableID;
     }
 
-    public float getAnchorV() {
-        return _fAnchorV;
+    public float getAnchorU() {
+        return _fAnchorU;
     }
 
-    public float getAnchorV1() {
-        return _fAnchorV1;
+    public float getAnchorV() {
+        return _fAnchorV;
     }
 
     //---------------------------------------------------------------------------------------------
