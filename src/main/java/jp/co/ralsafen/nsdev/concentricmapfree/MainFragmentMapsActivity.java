@@ -237,14 +237,14 @@ public class MainFragmentMapsActivity extends NSDEV_adViewFragmentStdActivity im
     }
 
     private void setInit() {
-        toggleCenterFixButton = (ToggleButton) findViewById(R.id.toggleCenterFixButton);
+        toggleCenterFixButton = findViewById(R.id.toggleCenterFixButton);
         toggleCenterFixButton.setChecked(PgCommon.PgInfo.bCenterFixedLocation);
-        tvMapLat = (TextView) findViewById(R.id.tvMapLat);
-        tvMapLon = (TextView) findViewById(R.id.tvMapLon);
-        tvCenterLat = (TextView) findViewById(R.id.tvCenterLat);
-        tvCenterLon = (TextView) findViewById(R.id.tvCenterLon);
-        tvAzimuthAngle_1 = (TextView) findViewById(R.id.tvAzimuthAngle_1);
-        TRow_Azimuth = (TableRow) findViewById(R.id.TRow_Azimuth);
+        tvMapLat = findViewById(R.id.tvMapLat);
+        tvMapLon = findViewById(R.id.tvMapLon);
+        tvCenterLat = findViewById(R.id.tvCenterLat);
+        tvCenterLon = findViewById(R.id.tvCenterLon);
+        tvAzimuthAngle_1 = findViewById(R.id.tvAzimuthAngle_1);
+        TRow_Azimuth = findViewById(R.id.TRow_Azimuth);
         distanceInfo = new DistanceInfo();
         // Four entries, one per corner of the visible map.
         distanceInfo.bd_Distance = new BigDecimal[4];
@@ -263,8 +263,6 @@ public class MainFragmentMapsActivity extends NSDEV_adViewFragmentStdActivity im
         //単位
         String[] sArrayUnit = getResources().getStringArray(R.array.unitlist);
         String sName;
-        String sSymbol;
-        double d_earth_length;
         sUnitNameList = new String[sArrayUnit.length];
         for (int i = 0; i < sArrayUnit.length; i++) {
             // Each unitlist entry is name, symbol and equator length, separated by commas. An
@@ -278,10 +276,8 @@ public class MainFragmentMapsActivity extends NSDEV_adViewFragmentStdActivity im
                 sName = sValue[0].trim();
                 unitInfo.sName = sName;
                 sUnitNameList[i] = sName;
-                sSymbol = sValue[1].trim();
-                unitInfo.sSymbol = sSymbol;
-                d_earth_length = NSDNumeric.ToDouble(sValue[2].trim());
-                unitInfo.d_earth_length = d_earth_length;
+                unitInfo.sSymbol = sValue[1].trim();
+                unitInfo.d_earth_length = NSDNumeric.ToDouble(sValue[2].trim());
                 //設定情報に追加
                 unitInfoList.add(unitInfo);
             } catch (Exception e) {
@@ -292,8 +288,6 @@ public class MainFragmentMapsActivity extends NSDEV_adViewFragmentStdActivity im
         //円定義
         String[] sArray = getResources().getStringArray(R.array.circlelist);
         int intDistanceWidth;
-        int intOneLen_M;
-        int intOneLen_MFD;
         String[] sArraycircle = new String[sArray.length];
         for (int i = 0; i < sArray.length; i++) {
             // Each circlelist entry holds: name, circle step, db_DistanceWidth3 interval,
@@ -323,13 +317,11 @@ public class MainFragmentMapsActivity extends NSDEV_adViewFragmentStdActivity im
                 lineInfo.db_DistanceWidth2[UnitStyle.Style_Meter] = new BigDecimal(intDistanceWidth);
                 lineInfo.db_DistanceWidth2[UnitStyle.Style_Yard] = lineInfo.db_DistanceWidth2[UnitStyle.Style_Meter].multiply(UnitChangeValue.Value_StdYard);
                 //メートルかヤードの1
-                intOneLen_M = NSDNumeric.ToInt(sValue[4].trim());
-                lineInfo.intOneLen_M = intOneLen_M;
+                lineInfo.intOneLen_M = NSDNumeric.ToInt(sValue[4].trim());
                 lineInfo.db_DistanceMojiDisp[UnitStyle.Style_Meter] = new BigDecimal(NSDNumeric.ToInt(sValue[4].trim()));
                 lineInfo.db_DistanceMojiDisp[UnitStyle.Style_Yard] = lineInfo.db_DistanceMojiDisp[UnitStyle.Style_Meter].multiply(UnitChangeValue.Value_StdYard);
                 //文字の表示のキロ単位の1
-                intOneLen_MFD = NSDNumeric.ToInt(sValue[5].trim());
-                lineInfo.intOneLen_MFD = intOneLen_MFD;
+                lineInfo.intOneLen_MFD = NSDNumeric.ToInt(sValue[5].trim());
 
                 //設定情報に追加
                 lineInfoList.add(lineInfo);
@@ -351,7 +343,7 @@ public class MainFragmentMapsActivity extends NSDEV_adViewFragmentStdActivity im
         //Spinnerの表示用のStyleを設定
         adapterCircle.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         //SpinnerにStyleの設定と付け加える
-        Spinner spinner = (Spinner) findViewById(R.id.spinner_circlelist);
+        Spinner spinner = findViewById(R.id.spinner_circlelist);
         spinner.setAdapter(adapterCircle);
         spinner.setSelection(PgCommon.PgInfo.circle_now_no);
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -665,12 +657,9 @@ public class MainFragmentMapsActivity extends NSDEV_adViewFragmentStdActivity im
 
     private void setCameraPosition(CameraPosition cp) {
         try {
-            float bearing = cp.bearing;
-            float tilt = cp.tilt;
-            float zoom = cp.zoom;
-            NSDMap.MapInfo.cp_bearing = bearing;
-            NSDMap.MapInfo.cp_tilt = tilt;
-            NSDMap.MapInfo.cp_zoom = zoom;
+            NSDMap.MapInfo.cp_bearing = cp.bearing;
+            NSDMap.MapInfo.cp_tilt = cp.tilt;
+            NSDMap.MapInfo.cp_zoom = cp.zoom;
             // Bearing, tilt and zoom are saved on every move and idle callback that sees the flag
             // raised.
             NSDMap.save_preferences_MapInfo(null, NSDMap.SaveFlag.Camera);
@@ -1180,9 +1169,8 @@ public class MainFragmentMapsActivity extends NSDEV_adViewFragmentStdActivity im
     public String NumformatUnit(BigDecimal Distance, int iIntOneLen, boolean bIntB, boolean bRound) {
         String sDistance = "";
 
-        int iIntute = iIntOneLen;
         NumberFormat nf = NumberFormat.getNumberInstance();
-        nf.setMaximumFractionDigits(iIntute);
+        nf.setMaximumFractionDigits(iIntOneLen);
 
         BigDecimal disKilo = null;
         if (PgCommon.PgInfo.int_unit_no != UnitStyle.Style_Meter) {
@@ -1274,7 +1262,7 @@ public class MainFragmentMapsActivity extends NSDEV_adViewFragmentStdActivity im
                 //1秒 = 1/3600(1/60/60)度
                 double dItem = bdLatlong.doubleValue();
                 //度
-                double dInt = (int) Math.floor(dItem);
+                double dInt = Math.floor(dItem);
                 int iMinute = 60;
                 double dInt1 = dInt;
                 dInt = dItem - dInt1;
@@ -1301,7 +1289,7 @@ public class MainFragmentMapsActivity extends NSDEV_adViewFragmentStdActivity im
                 dItem = bdLatlong.doubleValue();
                 //度
                 dInt = Math.floor(dItem);
-                double dInt0 = (long) dInt;
+                double dInt0 = dInt;
                 dInt = dItem - dInt0;
                 if (bNorthSouth) {
                     //北緯／南緯

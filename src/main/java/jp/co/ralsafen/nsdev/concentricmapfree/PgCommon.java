@@ -204,8 +204,6 @@ public class PgCommon {
         double dblAzimuthAngle = 0;
         // Any exception, such as a null point, is swallowed and the bearing returned is 0.
         try {
-            BigDecimal bd2 = BigDecimal.valueOf(2);
-
             //--------------------------------------------
             // 数値の変換（度→ラジアン）
             //--------------------------------------------
@@ -261,7 +259,6 @@ public class PgCommon {
         //--------------------------------------------
         BigDecimal ldblLat1Rad = getDo2Rad(mMap1LatLon.latitude);
         // This method has no catch. A null point or null EarthCalcInfo fields throw to the caller.
-        BigDecimal ldblLng1Rad = getDo2Rad(mMap1LatLon.longitude);
 
         // W=√(1-e^2sin^2)
         BigDecimal bdSinLat = new BigDecimal(Math.sin(ldblLat1Rad.doubleValue()));
@@ -275,10 +272,9 @@ public class PgCommon {
         //-----------------------------------------------------
         // 基準点と対象地点の中間の緯度を求める
         //-----------------------------------------------------
-        BigDecimal bdDistance = dbRadiusMeter;
         // The bearing is in radians, clockwise from north. cos gives the north component and sin
         // (below) the east component, so 0 moves north and π/2 moves east.
-        BigDecimal bdNorthMeter = bdDistance.multiply(new BigDecimal(Math.cos(dbRadiusAngle_Rad.doubleValue())));
+        BigDecimal bdNorthMeter = dbRadiusMeter.multiply(new BigDecimal(Math.cos(dbRadiusAngle_Rad.doubleValue())));
         BigDecimal latDifRough = bd_divide(bdNorthMeter, bdValM, PgCommonConstants.iBigDecimalScaleValue, RoundingMode.HALF_UP);
         // M at the base latitude gives a rough latitude change, and half of it gives the mid
         // latitude. W, M and N are then recomputed there so the step is evaluated at the middle of
@@ -318,27 +314,24 @@ public class PgCommon {
         BigDecimal bdLng = new BigDecimal(mMap1LatLon.longitude).add(getRad2Do(lngDif.doubleValue()));
         // The Maps LatLng constructor clamps latitude to [-90, 90] and wraps longitude into [-180,
         // 180), so crossing the antimeridian yields a negative longitude.
-        LatLng llNew = new LatLng(bdLat.doubleValue(), bdLng.doubleValue());
-        return llNew;
+        return new LatLng(bdLat.doubleValue(), bdLng.doubleValue());
     }
 
     //-----------------------------------------------------
     // 　　　　　　　度数　→　ラジアン
     //-----------------------------------------------------
-    public static BigDecimal getDo2Rad(double lngDo) {
+    public static BigDecimal getDo2Rad(double dDo) {
         // valueOf goes through Double.toString, so 35.1 stays 35.1 rather than its binary
         // expansion. Precision is still bounded by bdPI, which holds only the double value of π.
         // Example: 180 gives π.
-        BigDecimal bdRdE = bd_divide(BigDecimal.valueOf(lngDo).multiply(PgInfo.bdPI), PgInfo.bd180, PgCommonConstants.iBigDecimalScaleValue, RoundingMode.HALF_UP);
-        return bdRdE;
+        return bd_divide(BigDecimal.valueOf(dDo).multiply(PgInfo.bdPI), PgInfo.bd180, PgCommonConstants.iBigDecimalScaleValue, RoundingMode.HALF_UP);
     }
 
     //-----------------------------------------------------
     // 　　　　　ラジアン　→　度数
     //-----------------------------------------------------
-    public static BigDecimal getRad2Do(double lngDo) {
-        BigDecimal bdRdE = bd_divide(BigDecimal.valueOf(lngDo).multiply(PgInfo.bd180), PgInfo.bdPI, PgCommonConstants.iBigDecimalScaleValue, RoundingMode.HALF_UP);
-        return bdRdE;
+    public static BigDecimal getRad2Do(double dRad) {
+        return bd_divide(BigDecimal.valueOf(dRad).multiply(PgInfo.bd180), PgInfo.bdPI, PgCommonConstants.iBigDecimalScaleValue, RoundingMode.HALF_UP);
     }
 
     //-----------------------------------------------------

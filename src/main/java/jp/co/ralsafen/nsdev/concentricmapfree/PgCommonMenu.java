@@ -916,7 +916,7 @@ public class PgCommonMenu {
      * tv_item_title, or setText runs on null and throws.
      */
     private static TextView getItemTitleTextView(Context context,View view,int iResourceID){
-        TextView textView =(TextView)view.findViewById(R.id.tv_item_title);
+        TextView textView =view.findViewById(R.id.tv_item_title);
         if (iResourceID == 0) {
             textView.setText("");
         }else{
@@ -929,7 +929,7 @@ public class PgCommonMenu {
      * Sets the sub-item value text. The view must contain tv_item_value.
      */
     private static TextView getItemValueTextView(View view,String s) {
-        TextView textView = (TextView) view.findViewById(R.id.tv_item_value);
+        TextView textView = view.findViewById(R.id.tv_item_value);
         textView.setText(s);
         return textView;
     }
