@@ -318,7 +318,7 @@ public class MainFragmentMapsActivity extends NSDEV_adViewFragmentStdActivity im
                 lineInfo.db_DistanceWidth2[UnitStyle.Style_Yard] = lineInfo.db_DistanceWidth2[UnitStyle.Style_Meter].multiply(UnitChangeValue.Value_StdYard);
                 //メートルかヤードの1
                 lineInfo.intOneLen_M = NSDNumeric.ToInt(sValue[4].trim());
-                lineInfo.db_DistanceMojiDisp[UnitStyle.Style_Meter] = new BigDecimal(NSDNumeric.ToInt(sValue[4].trim()));
+                lineInfo.db_DistanceMojiDisp[UnitStyle.Style_Meter] = new BigDecimal(lineInfo.intOneLen_M);
                 lineInfo.db_DistanceMojiDisp[UnitStyle.Style_Yard] = lineInfo.db_DistanceMojiDisp[UnitStyle.Style_Meter].multiply(UnitChangeValue.Value_StdYard);
                 //文字の表示のキロ単位の1
                 lineInfo.intOneLen_MFD = NSDNumeric.ToInt(sValue[5].trim());
